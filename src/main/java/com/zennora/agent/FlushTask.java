@@ -1,0 +1,52 @@
+package com.zennora.agent;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.List;
+
+final class FlushTask extends Task {
+	
+	final List events;
+	final EventStore2 store;
+	
+	FlushTask(EventStore2 store, List<Event> events) {
+		this.store = store; this.events = events; 
+	}
+
+
+	@Override
+	public final void runTask() {
+		try {
+			List events = this.events;
+			Context context = this.store.context; //Application context
+			// lastSentTime is updated even when the send fails; stored entries are removed only on
+			// success.
+			boolean success = UploadHelper.sendRequest(new UploadHelper.UploadRequest(context, events));
+			
+			this.store.lastSentTime = System.currentTimeMillis(); //Record event sent time
+			if (success) {
+				//remove sent events from the preferences
+				for (Event e : (List<Event>) this.events) {
+					if (e.isSession()) {
+						// A successfully sent session becomes the reference for AgentManager's
+						// same-day check.
+						LastEventHolder.lastEvent.set(e);
+					}
+					
+					SharedPreferences.Editor editor = this.store.store.getPrefs().edit();
+					if (e.isNewInstall()) {
+						editor.remove("n_i");
+					} else if (e.isSession()) {
+						editor.remove("_s");
+					}
+					editor.commit();
+				} 
+			}
+		} finally {
+			for (Event e : (List<Event>)this.events) {
+				this.store.pendingEvents.remove(e.key);
+			}
+		}
+	}
+}

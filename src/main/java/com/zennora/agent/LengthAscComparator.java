@@ -1,0 +1,31 @@
+package com.zennora.agent;
+
+import java.util.Comparator;
+
+/**
+ * 数字长度比较的工具类
+ */
+final class LengthAscComparator implements Comparator {
+    final SpBackupStore store;
+
+    LengthAscComparator(SpBackupStore backupStore) {
+        this.store = backupStore;
+    }
+
+    @Override
+    public final int compare(Object str1, Object str2) {
+        String s1 = (String) str1;
+        String s2 = (String) str2;
+        if (s1 == null || s2 == null) {
+            return -1;
+        } else { // 升序比较
+            if (s1.length() > s2.length()) {
+                return 1;
+            } else if (s1.length() < s2.length()) {
+                return -1;
+            } else {
+                return s1.compareTo(s2);
+            }
+        }
+    }
+}

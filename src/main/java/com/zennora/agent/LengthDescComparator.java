@@ -1,0 +1,28 @@
+package com.zennora.agent;
+
+import java.util.Comparator;
+
+final class LengthDescComparator implements Comparator {
+    final SpBackupStore store;
+
+    LengthDescComparator(SpBackupStore backupStore) {
+        this.store = backupStore;
+    }
+
+    @Override
+    public final int compare(Object str1, Object str2) {
+        String s1 = (String) str1;
+        String s2 = (String) str2;
+        if (s1 != null && s2 != null) {
+            if (s1.length() > s2.length()) {
+                return -1;
+            } else if (s1.length() < s2.length()) {
+                return 1;
+            } else { // 相等的长度，字符串进行比较
+                return s2.compareTo(s1); // 降序比较
+            }
+        } else {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.zennora.agent;
+
+import android.content.Context;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 对数据上传的逻辑进行管控
+ */
+public final class ReportScheduler implements CountThreshold, DurationTrigger, Trigger, UploadTask2.UploadCallback {
+    private static volatile ReportScheduler instance;
+    Context context;
+    EventStore eventStore;
+    private long lastReportTime = -1;
+    AtomicBoolean canUpload = new AtomicBoolean(true);
+    AtomicBoolean storageFull = new AtomicBoolean(false);
+
+    private ReportScheduler(Context context) {
+        this.context = context;
+        this.eventStore = EventStore.getInstance();
+    }
+
+    /**
+     * Double-checked lazy init. Only the first context passed is kept; later ones are ignored.
+     */
+    public static ReportScheduler getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ReportScheduler.class) {
+                if (instance == null) {
+                    instance = new ReportScheduler(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override // com.zennora.agent.Trigger
+    public final void fire() {
+        TaskExecutor2.execute(new UploadTask2(this.eventStore, this, this.context));
+    }
+
+    @Override // com.zennora.agent.CountThreshold
+    public final int getCount() {
+        // Fixed threshold of 10.
+        return 10;
+    }
+
+    @Override // com.zennora.agent.DurationTrigger
+    public final long getStartTime() {
+        // Stays -1 until the first upload attempt finishes.
+        return this.lastReportTime;
+    }
+
+    @Override // com.zennora.agent.DurationTrigger
+    public final long getInterval() {
+        return AgentConfig.getRetryInterval();
+    }
+
+    @Override // com.zennora.agent.CountThreshold
+    public final int getLimit() {
+        // The number of events currently stored.
+        return this.eventStore.forContext(this.context).count(Event.class);
+    }
+
+    @Override // com.zennora.agent.UploadTask2.UploadCallback
+    public final void onUploadFinished(boolean uploaded) {
+        // Recorded after both success and failure, so the retry interval counts from the last
+        // attempt. The storage check runs only after the store was drained.
+        this.lastReportTime = System.currentTimeMillis();
+        if (uploaded) {
+            checkStorageFull();
+        }
+    }
+
+    final void checkStorageFull() {
+        TaskExecutor.execute(new StorageCheckTask(this));
+    }
+}

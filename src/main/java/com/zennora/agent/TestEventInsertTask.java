@@ -1,0 +1,23 @@
+package com.zennora.agent;
+
+import android.content.Context;
+
+final class TestEventInsertTask extends Task {
+    final Context context;
+    final EventProvider provider;
+    final EventProvider.EventValues values;
+
+    TestEventInsertTask(EventProvider eventProvider, EventProvider.EventValues eventValues, Context context) {
+        this.provider = eventProvider;
+        this.values = eventValues;
+        this.context = context;
+    }
+
+    @Override // com.zennora.agent.Task
+    public final void execute() {
+        // ContentValues is built twice, once to log and once to insert. The insert runs on this
+        // worker thread.
+        Logger2.debug("send test event[%s]", this.values.toContentValues());
+        this.context.getContentResolver().insert(EventProvider.eventUri, this.values.toContentValues());
+    }
+}

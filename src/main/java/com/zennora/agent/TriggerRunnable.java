@@ -1,0 +1,32 @@
+package com.zennora.agent;
+
+import android.content.Context;
+
+/**
+ * Runnable that executes a trigger
+ */
+final class TriggerRunnable implements Runnable {
+  final TriggerManager manager;
+  final Trigger trigger;
+  final String policy;
+  final int type;
+
+  TriggerRunnable(TriggerManager manager, Trigger trigger, String policy, int type) {
+    this.manager = manager;
+    this.trigger = trigger;
+    this.policy = policy;
+    this.type = type;
+  }
+
+  @Override
+  public final void run() {
+    // Any throwable from fire() is logged and swallowed, so the executor carries on with other
+    // work.
+    try {
+      Context context = manager.context;
+      trigger.fire();
+    } catch (Throwable t) {
+      Logger2.verbose(t);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.zennora.agent;
+
+/**
+ * Manages trigger checking and scheduling
+ */
+public final class TriggerScheduler {
+  private TriggerContext state;
+
+  /**
+   * Schedule a check of the triggers registered for the MAX_COUNT policy.
+   */
+  public final void checkTriggers() {
+    // state must be set before this is called; with no manager the check is skipped.
+    final TriggerContext ctx = state;
+    final String[] policies = new String[]{"MAX_COUNT"};
+    
+    if (ctx.manager != null) {
+      ctx.executor.execute(new TriggerTask(ctx, policies));
+    }
+  }
+}

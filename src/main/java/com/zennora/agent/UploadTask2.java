@@ -1,0 +1,47 @@
+package com.zennora.agent;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class UploadTask2 extends Task {
+    private EventStore store;
+    private Context context;
+    private UploadCallback callback;
+
+    interface UploadCallback {
+        void onUploadFinished(boolean z);
+    }
+
+    public UploadTask2(EventStore eventStore, UploadCallback callback, Context context) {
+        this.store = eventStore;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override // com.zennora.agent.Task
+    public final void execute() {
+        while (true) {
+            List<Event> events = this.store.forContext(this.context).query(Event.class, "1", "_d");
+            if (events != null && 0 != events.size()) {
+                if (!EventUploader.uploadEvents(events, this.context)) {
+                    if (this.callback != null) {
+                        this.callback.onUploadFinished(false);
+                        return;
+                    }
+                    return;
+                }
+                EventStore eventStore = this.store;
+                Context context = this.context;
+                if (events != null && events.size() != 0) {
+                    eventStore.forContext(context).delete(events);
+                }
+            } else if (this.callback != null) {
+                this.callback.onUploadFinished(true);
+                return;
+            } else {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zennora.kukool.fish.adv;
+
+import com.zennora.kukool.fish.Flycar;
+
+final class RewardLoadedTask implements Runnable {
+    final int type;
+
+    RewardLoadedTask(int type) {
+        this.type = type;
+    }
+    @Override
+    public final void run() {
+        // Read on the UI thread, then handed to the GL thread, where the Lua callback runs.
+        ShowAdv.ishasloadedads = RewardAdUtil.getHasLoadedAdv();
+        ((Flycar) Flycar.activity)
+                .runOnGLThread(new RewardLoadedCallbackTask(this));
+    }
+}
