@@ -6,7 +6,7 @@ import java.util.Map;
  * Each call only queues a task on TaskExecutor, so the binder thread returns before the event is
  * recorded.
  */
-final class AgentBinder extends IAgentReporter.BinderStub {
+final class AgentBinder extends RemoteAgent.Stub {
    
 	final AgentService service;
     AgentBinder(AgentService service) {

@@ -68,9 +68,9 @@ public class AgentManager {
     private synchronized void checkNewDay(){
         if (this.lastEvent.get() != null) {
             if (isSameDay() == false) {//Different day
-                this.lastEvent.get().setParam("newday", "1");
+                this.lastEvent.get().putExtra("newday", "1");
                 Event event = this.lastEvent.get().copy();
-                event.setParam("rcts", event.timestamp + "");
+                event.putExtra("rcts", event.timestamp + "");
                 event.timestamp = System.currentTimeMillis();
                 this.store.save(event);//event send
             }

@@ -30,7 +30,7 @@ final class BindServiceTask extends Task {
 			} else {
 				// The permit is released by the connection once the service is bound
 				holder.connection = new RemoteServiceConnection(holder, callback);
-				Intent intent = new Intent(holder.context, RemoteAgentService.class);
+				Intent intent = new Intent(holder.context, AgentService.class);
 				if (!holder.context.bindService(intent, holder.connection,
 						Context.BIND_AUTO_CREATE)) {
 					holder.permit.release();

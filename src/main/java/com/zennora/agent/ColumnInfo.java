@@ -17,6 +17,7 @@ public final class ColumnInfo {
     public final boolean autoIncrement;
     public final String defaultValue;
     public final boolean indexed;
+    public final boolean backupKey;
     public final boolean ignored;
     public final Field field;
 
@@ -32,7 +33,8 @@ public final class ColumnInfo {
         final Class<?> type = field.getType();
         this.sqlType = sqlTypeOf(type);
         this.defaultValue = defaultValueOf(type);
-        this.indexed = column.backupKey();
+        this.indexed = column.classifyKey();
+        this.backupKey = column.backupKey();
         this.ignored = column.ignored();
     }
 

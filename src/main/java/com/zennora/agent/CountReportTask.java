@@ -16,7 +16,7 @@ final class CountReportTask extends Task {
 	 * Runs later on the executor thread, not on the binder call.
 	 */
 	@Override
-	public final void runTask() {
-		EventRecorder.getInstance().recordEvent(eventId, this.ts);
+	public final void execute() {
+		Analytics.getInstance().recordEvent(eventId, this.ts);
 	}
 }

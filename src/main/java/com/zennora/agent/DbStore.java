@@ -214,7 +214,7 @@ public final class DbStore {
                 }
                 count += backupCount;
             }
-            String tableName = store.schema.getTableName(type);
+            String tableName = store.tableManager.getTableName(type);
             int dbCount = store.count2(tableName);
             if (dbCount == -1) {
                 return -1;

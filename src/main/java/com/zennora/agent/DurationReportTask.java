@@ -17,7 +17,7 @@ final class DurationReportTask extends Task {
 	 * and timestamp.
 	 */
 	@Override
-	public final void runTask() {
-		EventRecorder.getInstance().recordDuration(eventId, ts, duration);
+	public final void execute() {
+		Analytics.getInstance().recordDuration(eventId, ts, duration);
 	}
 }

@@ -21,7 +21,7 @@ final class ErrorReportTask extends Task {
         HashMap map = new HashMap();
         map.put("c", "" + this.error.code);
         if (!TextUtils.isEmpty(this.error.body)) {
-            String body = this.error.body.trim().replaceAll("", "");
+            String body = this.error.body.trim().replaceAll("\n", "");
             map.put("size", "" + body.length());
             String summary = body;
             if (summary.length() > 200) {
@@ -29,6 +29,6 @@ final class ErrorReportTask extends Task {
             }
             map.put("summary", summary);
         }
-        Tracker.track("$u_err", map, System.currentTimeMillis());
+        Tracker.reportEvent("$u_err", map, System.currentTimeMillis());
     }
 }

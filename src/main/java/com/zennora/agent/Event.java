@@ -13,28 +13,28 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@DbTable(name = "_a")
+@Table(name = "_a")
 public class Event {
-  @DbColumn(name = "_d", primaryKey = true)
+  @Column(name = "_d", primaryKey = true)
   public long seq;
-  @DbColumn(name = "_c")
+  @Column(name = "_c")
   public long timestamp;
-  @DbColumn(name = "_a")
+  @Column(name = "_a")
   public String funId;
-  @DbColumn(name = "_e")
+  @Column(name = "_e")
   public String ext;
   private Map<String, String> extMap;
-  @DbColumn(name = "_b")
+  @Column(name = "_b")
   public String sessionId;
-  @DbColumn(name = "_f")
+  @Column(name = "_f")
   public int versionCode;
-  @DbColumn(name = "_g")
+  @Column(name = "_g")
   public String versionName;
-  @DbColumn(name = "_h")
+  @Column(name = "_h")
   public String channelId;
-  @DbColumn(name = "_j")
+  @Column(name = "_j")
   public String sdkVersion;
-  @DbColumn(name = "_k", booleanType = true)
+  @Column(name = "_k", backupKey = true)
   public boolean textFlag;
 
   public Event() {

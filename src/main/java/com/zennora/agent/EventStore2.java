@@ -45,10 +45,10 @@ public class EventStore2 implements CountThreshold, DurationTrigger, Trigger {
      */
     public final void save(Event event) {
         SharedPreferences.Editor editor = this.store.getPrefs().edit();
-        event.setParam("core", "1");
-        if (event.isSession()) {
+        event.putExtra("core", "1");
+        if (event.isSessionEvent()) {
             editor.putString("_s", event.toString());
-        } else if (event.isNewInstall()){
+        } else if (event.isDeviceIdEvent()){
             editor.putString("n_i", event.toString());
         }
         editor.commit();
@@ -56,7 +56,7 @@ public class EventStore2 implements CountThreshold, DurationTrigger, Trigger {
         //clone event and send to server with rt=1
         if(event!=null){
             Event copy = event.copy();
-            copy.setParam("rt","1");
+            copy.putExtra("rt","1");
 
             List<Event> eventList = new ArrayList<>();
             eventList.add(copy);
@@ -76,10 +76,10 @@ public class EventStore2 implements CountThreshold, DurationTrigger, Trigger {
 
         List<Event> existEvents = new ArrayList<Event>(events);
         for (Event event : existEvents) {
-            if (pendingEvents.containsKey(event.key)) {
+            if (pendingEvents.containsKey(event.seq)) {
                 events.remove(event);
             } else {
-                pendingEvents.put(event.key, 0);
+                pendingEvents.put(event.seq, 0);
             }
         }
         if (events.size() == 0) return;
@@ -88,7 +88,7 @@ public class EventStore2 implements CountThreshold, DurationTrigger, Trigger {
             executor.execute(new FlushTask(this, events));
         } catch(Throwable t) {
             for (Event e : events) {
-                pendingEvents.remove(e.key);
+                pendingEvents.remove(e.seq);
             }
         }
     }
@@ -96,7 +96,7 @@ public class EventStore2 implements CountThreshold, DurationTrigger, Trigger {
     /** executor that sends the events */
     private ExecutorService executor;
 
-    final ConcurrentHashMap<String, Integer> pendingEvents = new ConcurrentHashMap<>();
+    final ConcurrentHashMap<Long, Integer> pendingEvents = new ConcurrentHashMap<>();
 
     //countThreshold
     @Override
@@ -123,14 +123,14 @@ public class EventStore2 implements CountThreshold, DurationTrigger, Trigger {
             String newInstallEvtStr = prefs.getString("n_i", "");
             if (!TextUtils.isEmpty(newInstallEvtStr)) {
                 Event event = new Event(newInstallEvtStr);
-                event.setParam("rt", "2");
+                event.putExtra("rt", "2");
                 events.add(event);
             }
 
             String sessionEvtStr = prefs.getString("_s", "");
             if (!TextUtils.isEmpty(sessionEvtStr)) {
                 Event event = new Event(sessionEvtStr);
-                event.setParam("rt", "2");
+                event.putExtra("rt", "2");
                 events.add(event);
             }
             dispatch(events);

@@ -13,13 +13,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * Event tracking and session management
  */
 final class EventTracker {
-  private Context context;
-  private boolean initialized = false;
+  Context context;
+  boolean initialized = false;
   private SessionManager session = SessionManager.getInstance();
   private Map<String, Long> timestamps = new ConcurrentHashMap<>();
   private AtomicReference<String> lastPage = new AtomicReference<>("");
   private String currentPage;
-  private TriggerScheduler checker;
+  TriggerScheduler checker;
 
   private void warnNotInitialized() {
     if (!initialized) {
@@ -61,13 +61,13 @@ final class EventTracker {
 
       // Handle session
       SessionManager session = this.session;
-      if (!session.initialized) {
+      if (!session.isInit) {
         Log.e("WKData", "WKData not initialize!!\uff01");
       } else {
-        session.setCurrentPage(pageId);
-        session.foreground.set(true);
+        session.getOrCreateSession(pageId);
+        session.paused.set(true);
         session.updateLastActive();
-        SessionTimer.getInstance(session.context).start();
+        SessionTimer.getInstance(session.mContext).start();
       }
     } catch (Throwable tr) {
       Logger2.debug(tr);
@@ -98,12 +98,12 @@ final class EventTracker {
 
       // Handle session
       SessionManager session = this.session;
-      if (!session.initialized) {
+      if (!session.isInit) {
         Log.e("WKData", "WKData not initialize!!\uff01");
       } else {
-        SessionTimer.getInstance(session.context).stop();
+        SessionTimer.getInstance(session.mContext).stop();
         session.updateLastActive();
-        session.foreground.set(false);
+        session.paused.set(false);
       }
 
       // Each page end also queues a MAX_COUNT trigger check.
@@ -208,7 +208,7 @@ final class EventTracker {
       Event event = new Event(reportScheduler.context, funId, map, createdAt, seq, currentTid);
       // While storage is full, events skip the store and are dispatched with "$se" set to "2".
       if (reportScheduler.storageFull.get()) {
-        event.addParam("$se", "2");
+        event.putExtra("$se", "2");
         EventDispatcher.dispatch(event, reportScheduler.context);
       } else if (AgentConfig.enableUpload) {
         EventDispatcher.dispatch(event, reportScheduler.context);

@@ -36,12 +36,12 @@ public class EventUploader {
         JSONArray array = new JSONArray();
         List<String> idSet = new ArrayList<>();
         for (Event event : events) {
-            String id = "" + event.id;
+            String id = "" + event.seq;
             synchronized (EventUploader.class) {
                 if (uploadedIds.contains(id)) {
                     skippedIds.add(id);
                 } else {
-                    idSet.add("" + event.id);
+                    idSet.add("" + event.seq);
                     JSONObject json = event.toJson();
                     if (json != null) {
                         array.put(json);
@@ -126,8 +126,8 @@ public class EventUploader {
             }
         }
         String msg = array.toString();
-        HashMap<String, String> params = ParamBuilder.getInstance().newParams();
-        params.put("pid", AppInfo.getProductId());
+        HashMap<String, String> params = ParamBuilder.getInstance().getBaseParams();
+        params.put("pid", AppInfo.getPid());
         params.put("dcType", "005034");
         params.put("msg", msg);
         array.length();
@@ -147,7 +147,7 @@ public class EventUploader {
         params.put("mapSP", obj.toString());
         // Only the plain UploadRequest path is signed.
         if (!AgentConfig.useDirectSend && !debug) {
-            params = ParamBuilder.getInstance().sign(AppInfo.getProductId(), params);
+            params = ParamBuilder.getInstance().signParams(AppInfo.getPid(), params);
         }
         return params;
     }

@@ -16,7 +16,7 @@ final class FlushTask extends Task {
 
 
 	@Override
-	public final void runTask() {
+	public final void execute() {
 		try {
 			List events = this.events;
 			Context context = this.store.context; //Application context
@@ -28,16 +28,16 @@ final class FlushTask extends Task {
 			if (success) {
 				//remove sent events from the preferences
 				for (Event e : (List<Event>) this.events) {
-					if (e.isSession()) {
+					if (e.isSessionEvent()) {
 						// A successfully sent session becomes the reference for AgentManager's
 						// same-day check.
 						LastEventHolder.lastEvent.set(e);
 					}
 					
 					SharedPreferences.Editor editor = this.store.store.getPrefs().edit();
-					if (e.isNewInstall()) {
+					if (e.isDeviceIdEvent()) {
 						editor.remove("n_i");
-					} else if (e.isSession()) {
+					} else if (e.isSessionEvent()) {
 						editor.remove("_s");
 					}
 					editor.commit();
@@ -45,7 +45,7 @@ final class FlushTask extends Task {
 			}
 		} finally {
 			for (Event e : (List<Event>)this.events) {
-				this.store.pendingEvents.remove(e.key);
+				this.store.pendingEvents.remove(e.seq);
 			}
 		}
 	}

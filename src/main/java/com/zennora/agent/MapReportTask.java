@@ -20,7 +20,7 @@ final class MapReportTask extends Task {
 	}
 
 	@Override
-	final public void runTask() {
-		EventRecorder.getInstance().recordEventWithParams(aggregative,aggId,params,ts,duration);
+	final public void execute() {
+		Analytics.getInstance().recordEventWithParams(aggregative,aggId,params,ts,duration);
 	}
 }

@@ -43,6 +43,7 @@ public final class ParamBuilder {
     }
 
     public final HashMap<String, String> getBaseParams() {
+        context = config.application;
         HashMap<String, String> baseParams = new HashMap<>();
 
         baseParams.put("appId", config.appId);

@@ -59,7 +59,7 @@ public final class ReportScheduler implements CountThreshold, DurationTrigger, T
     @Override // com.zennora.agent.CountThreshold
     public final int getLimit() {
         // The number of events currently stored.
-        return this.eventStore.forContext(this.context).count(Event.class);
+        return this.eventStore.getStore(this.context).count(Event.class);
     }
 
     @Override // com.zennora.agent.UploadTask2.UploadCallback

@@ -22,7 +22,7 @@ final class SendEventTask extends Task {
         try {
             Event event = this.event;
             Context context = this.context;
-            UploadHelper.EventRequest request = new UploadHelper.EventRequest(context, event);
+            UploadHelper.UploadRequest request = new UploadHelper.UploadRequest(context, event);
             success = UploadHelper.sendRequest(request);
             if (this.callback != null) {
             }
@@ -32,7 +32,7 @@ final class SendEventTask extends Task {
             throw th;
         }
         if (!AppUtils.isReservedKey(this.event.funId)) {
-            Logger2.info("upload event[funId = %s, ext = %s, channel = %s], success[%s]", this.event.funId, this.event.ext, this.event.channel, Boolean.valueOf(success));
+            Logger2.info("upload event[funId = %s, ext = %s, channel = %s], success[%s]", this.event.funId, this.event.ext, this.event.channelId, Boolean.valueOf(success));
         }
     }
 }

@@ -142,8 +142,8 @@ public final class SessionManager {
         AppUtils.addCommonParams(hashMap, this);
         long nextInsertSeq = SeqStore.getInstance().nextInsertSeq(this.mContext);
         Event event = new Event(this.mContext, "sessions", hashMap, j, nextInsertSeq, generateSessionId);
-        EventStore.getInstance().insert(this.mContext, event);
-        AgentManager.getInstance(this.mContext).addEvent(event);
+        EventStore.getInstance().save(this.mContext, event);
+        AgentManager.getInstance(this.mContext).onEvent(event);
         // Cleared only after the event has been stored and handed on.
         this.isBoot = false;
         return generateSessionId;

@@ -2,9 +2,15 @@ package com.zennora.agent;
 
 import android.content.Context;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Manages trigger policies and scheduling
@@ -30,6 +36,20 @@ final class TriggerManager {
   Context context;
   private ExecutorService executor;
   private Map<Trigger, Set<String>> pendingTriggers;
+
+  TriggerManager(Context context) {
+    this.context = context;
+    this.executor = new ThreadPoolExecutor(POOL_SIZE, MAX_POOL_SIZE, 60L, TimeUnit.SECONDS,
+        new LinkedBlockingQueue<Runnable>());
+    this.pendingTriggers = new ConcurrentHashMap<>();
+  }
+
+  /**
+   * Registers the trigger for the named policies ("MAX_COUNT", "MAX_DELAY").
+   */
+  final void register(Trigger trigger, String... policies) {
+    pendingTriggers.put(trigger, new HashSet<>(Arrays.asList(policies)));
+  }
 
   /**
    * Dispatch triggers based on the provided policy types.

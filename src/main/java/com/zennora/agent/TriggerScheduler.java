@@ -6,6 +6,10 @@ package com.zennora.agent;
 public final class TriggerScheduler {
   private TriggerContext state;
 
+  TriggerScheduler(TriggerContext state) {
+    this.state = state;
+  }
+
   /**
    * Schedule a check of the triggers registered for the MAX_COUNT policy.
    */

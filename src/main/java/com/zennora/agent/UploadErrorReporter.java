@@ -16,7 +16,7 @@ final class UploadErrorReporter extends Task {
     }
 
     @Override
-    public final void runTask() {
+    public final void execute() {
         // get application context
         SdkConfig.getInstance().application.getApplicationContext();
 
@@ -27,6 +27,6 @@ final class UploadErrorReporter extends Task {
             values.put("size", "" + body.length());
             values.put("summary", body.length() > 200 ? body.substring(0, 200) : body);  // max 200
         }
-        Tracker.track("$u_err", values, System.currentTimeMillis());
+        Tracker.reportEvent("$u_err", values, System.currentTimeMillis());
     }
 }

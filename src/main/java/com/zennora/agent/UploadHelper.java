@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +75,7 @@ public final class UploadHelper {
 			if (msgArray.length() == 0)
 				return null;
 			
-	        Map<String, String> params = ParamBuilder.getInstance().getBaseParams();
+	        HashMap<String, String> params = ParamBuilder.getInstance().getBaseParams();
 	        params.put("pid", AppInfo.getPid());
 	        params.put("dcType", "005034");
 	        params.put("msg", msgArray.toString());
@@ -90,7 +91,7 @@ public final class UploadHelper {
 				// attempt is above 0 only after a failed send, so retries ask for the device state
 				// with instant set.
 				boolean instant = this.retryConfig.attempt > 0;
-				mapSP.put("ub", DeviceStates.getDeviceStates(this.context, instant).toJson());
+				mapSP.put("ub", DeviceStates.getDeviceStates(this.context, instant).toHex());
 			} catch (Throwable t) {
 				Logger2.verbose(t);
 			}
@@ -103,7 +104,7 @@ public final class UploadHelper {
 	        } else if (AgentConfig.useDirectSend) {
 	        	return params;
 	        } else {
-			 return ParamBuilder.getInstance().encrypt(AppInfo.getPid(), params);
+			 return ParamBuilder.getInstance().signParams(AppInfo.getPid(), params);
 	        }
 			
 		}
@@ -144,9 +145,9 @@ public final class UploadHelper {
     			httpRequest = new ConsoleLogRequest(request.context, params);
     		} else {
     			if (directSend) {
-    				httpRequest = new DirectPostRequest(request.url, params);
+    				httpRequest = new UploadRequest2(request.url, params);
 				}else {
-					httpRequest = new PostRequest(request.url, params);
+					httpRequest = new com.zennora.agent.UploadRequest(request.url, params);
 				}
     		}
     		
@@ -158,7 +159,7 @@ public final class UploadHelper {
     			
     			if (!TextUtils.isEmpty(request.fallbackHost)) {
     				if (!useTest) {
-    					httpRequest = new PostRequest(request.fallbackHost, params);
+    					httpRequest = new com.zennora.agent.UploadRequest(request.fallbackHost, params);
     				}
     				if (!TextUtils.isEmpty(request.host)) {
     					httpRequest.headers.put("Host", request.host);

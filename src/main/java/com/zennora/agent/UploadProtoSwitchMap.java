@@ -1,6 +1,6 @@
 package com.zennora.agent;
 
-// maps the protobuf method constants to the cases handled by UploadMessage
+// maps the protobuf method constants to the cases handled by UploadMessage (and by AgentInfo, ReportInfo and PidResponse)
 final class UploadProtoSwitchMap {
     static final int[] METHODS = new int[com.google.a.l.i.a().length];
 

@@ -67,7 +67,7 @@ public final class UploadRequest2 extends HttpRequest<String> {
         }
         reportInfoBuilder.setTs(param.get("ts"));
         final byte[] rawPacket = PacketCodec.compress(PacketCodec.buildPacket(reportInfoBuilder.c().b(), new String[]{pid}, new byte[][]{b}));
-        final byte[] c = AesUtils.encrypt(rawPacket, SdkConfig.getInstance().aesKey, SdkConfig.getInstance().aesIv);
+        final byte[] c = AesCipher.encryptBytes(rawPacket, SdkConfig.getInstance().aesKey, SdkConfig.getInstance().aesIv);
 
         // connect all components
         final byte[] body = new byte[5 + a.length + c.length];
@@ -127,7 +127,7 @@ public final class UploadRequest2 extends HttpRequest<String> {
 
         final byte[] body = new byte[response_body.length - 6];
         System.arraycopy(response_body, 6, body, 0, body.length);
-        byte[] decrypted = AesUtils.decrypt(body, SdkConfig.getInstance().aesKey, SdkConfig.getInstance().aesIv);
+        byte[] decrypted = AesCipher.decryptBytes(body, SdkConfig.getInstance().aesKey, SdkConfig.getInstance().aesIv);
 
         // decrypt error
         if (decrypted == null || decrypted.length == 0) {

@@ -21,7 +21,7 @@ final class UploadTask extends Task {
     }
 
     @Override
-    public final void runTask() {
+    public final void execute() {
         Analytics.agent.recordEventWithParams(success, eventKey, params, elapsedTime, sampleCount);
     }
 }

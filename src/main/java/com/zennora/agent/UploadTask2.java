@@ -22,7 +22,7 @@ public final class UploadTask2 extends Task {
     @Override // com.zennora.agent.Task
     public final void execute() {
         while (true) {
-            List<Event> events = this.store.forContext(this.context).query(Event.class, "1", "_d");
+            List<Event> events = this.store.getStore(this.context).query(Event.class, "1", "_d");
             if (events != null && 0 != events.size()) {
                 if (!EventUploader.uploadEvents(events, this.context)) {
                     if (this.callback != null) {
@@ -34,7 +34,7 @@ public final class UploadTask2 extends Task {
                 EventStore eventStore = this.store;
                 Context context = this.context;
                 if (events != null && events.size() != 0) {
-                    eventStore.forContext(context).delete(events);
+                    eventStore.getStore(context).delete(events);
                 }
             } else if (this.callback != null) {
                 this.callback.onUploadFinished(true);

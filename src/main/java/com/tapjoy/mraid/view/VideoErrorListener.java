@@ -19,8 +19,8 @@ final class VideoErrorListener
   {
     bh.a("MRAIDView", "** ON ERROR **");
     this.view.a.b();
-    // Returning false leaves the error unhandled, so MediaPlayer also calls the completion
-    // listener and b() may run twice.
-    return false;
+    // Returning true marks the error handled, so MediaPlayer does not also call the completion
+    // listener and b() runs once.
+    return true;
   }
 }

@@ -85,7 +85,7 @@ public class GameApplication extends Application {
                 try {
                     // This block has no ClassNotFoundException catch, so a missing class is logged
                     // as an error.
-                    Class dataAppClass = Class.forName("com.zennora.a.a.a");
+                    Class dataAppClass = Class.forName("com.zennora.agent.Analytics");
                     if (dataAppClass != null) {
                         Method initMethod = dataAppClass.getDeclaredMethod(
                                 "init");
@@ -183,7 +183,7 @@ public class GameApplication extends Application {
         ActivityMonitor.init(this);
         ActivityMonitor activityMonitor = ActivityMonitor.getInstance();
         // 注册一个回调来监听应用的回前台和回后台事件
-        activityMonitor.callbacks.add(new AppStateListener(this));
+        activityMonitor.listeners.add(new AppStateListener(this));
 
         // TalkingData
         TalkingDataGA.init(this,

@@ -27,7 +27,7 @@ final class BackgroundCheckRunnable
         // still notified.
         try
         {
-          listener.onWentBackground();
+          listener.onBackground();
         }
         catch (Exception e)
         {

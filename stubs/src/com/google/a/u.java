@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the obfuscated protobuf-lite message-or-builder marker (com.google.a.u).
+ */
+package com.google.a;
+
+public interface u {
+}
