@@ -40,7 +40,7 @@ final class AppUtils {
 
     /** Marks an id as reserved, see isReservedKey. */
     static String prefixKey(String key) {
-        return "$" + key;
+        return "$" + key.trim();
     }
 
     static boolean isReservedKey(String key) {

@@ -21,7 +21,7 @@ final class ErrorReportTask extends Task {
         HashMap map = new HashMap();
         map.put("c", "" + this.error.code);
         if (!TextUtils.isEmpty(this.error.body)) {
-            String body = this.error.body.trim().replaceAll("\n", "");
+            String body = this.error.body.trim().replaceAll("", "");
             map.put("size", "" + body.length());
             String summary = body;
             if (summary.length() > 200) {
