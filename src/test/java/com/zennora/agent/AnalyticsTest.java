@@ -21,6 +21,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Process;
+import android.telephony.TelephonyManager;
 
 import com.zennora.agent.server.DataServer;
 import com.zennora.kukool.fish.Flycar;
@@ -81,12 +82,29 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void gameApplicationStartsAgentAndFlycarSignsIn() throws Exception {
+    public void gameApplicationStartsAgentAndFlycarRegistersThenSignsIn() throws Exception {
         assertTrue(agent.tracker.initialized && SessionManager.getInstance().isInit);
-        AgentConfig.enableUpload = true;
-        app.getSharedPreferences("car_userstate", 0).edit().putString("FishUserId", "u42").commit();
-        Robolectric.buildActivity(Flycar.class).setup().pause();
-        await(() -> event("$register", "$uid", "u42") != null || event("$login", "$uid", "u42") != null);
+        // As in a fresh process: the event store not opened yet, no session sent, a boot session next.
+        EventStore.getInstance().store = null;
+        LastEventHolder.lastEvent.set(null);
+        set(SessionManager.getInstance(), "isBoot", true);
+        set(AgentConfig.class, "debugMode", true); // stored events go up every 2 s while a page is shown
+        String imei = "860000000000017";
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(imei);
+        ActivityController<Flycar> flycar = Robolectric.buildActivity(Flycar.class).setup();
+        long seq = seq(awaitEvent("$register", "$uid", imei));
+        long page = seq(awaitEvent("$auto_page_s", "page", Flycar.class.getName()));
+        long session = seq(awaitEvent("sessions", "isBoot", "1"));
+        // No number is lost: the page and session events take the two after it.
+        assertEquals(seq + 1, Math.min(page, session));
+        assertEquals(seq + 2, Math.max(page, session));
+        flycar.pause();
+        // The next start, in a new process, finds the stored id and signs in.
+        EventStore.getInstance().store = null;
+        Flycar.isLechangEnabled = false;
+        flycar = Robolectric.buildActivity(Flycar.class).setup();
+        awaitEvent("$login", "$uid", imei);
+        flycar.pause();
     }
 
     @Test
@@ -282,6 +300,10 @@ public class AnalyticsTest {
     private JSONObject awaitEvent(String funId, String key, String value) throws Exception {
         await(() -> event(funId, key, value) != null);
         return event(funId, key, value);
+    }
+
+    private static long seq(JSONObject e) {
+        return Long.parseLong(e.optString("seq"));
     }
 
     private static JSONObject ext(JSONObject e) {

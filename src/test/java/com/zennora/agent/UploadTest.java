@@ -38,6 +38,7 @@ public class UploadTest {
         SdkConfig.getInstance().md5Key = MD5;
         ReportScheduler.getInstance(app).storageFull.set(false);
         store().delete(store().query(Event.class, "1", "_d"));
+        EventStore.getInstance().store = null; // as in a fresh process: nothing has opened the store
         server = DataServer.start(KEY, IV, MD5);
     }
 
@@ -81,6 +82,7 @@ public class UploadTest {
         Pair<Long, Long> before = SeqStore.getInstance().getSeqs(app);
         Analytics.logEvent("up_a", Collections.singletonMap("k", "1"));
         Analytics.logEvent("up_b", new HashMap<String, String>());
+        Thread.sleep(300); // the saves come first, as at the program's start
         waitFor(() -> stored().containsAll(Arrays.asList("up_a", "up_b")));
         ReportScheduler.getInstance(app).fire();
         waitFor(() -> stored().isEmpty() && received().containsAll(Arrays.asList("up_a", "up_b")));
