@@ -17,21 +17,15 @@ public final class Logger2 {
     public static void debug(String format, Object... args) { log(Log.DEBUG, null, format, args); }
     public static void debug(Throwable t, String format, Object... args) { log(Log.DEBUG, t, format, args); }
 
-    public static void info(Throwable t) { log(Log.INFO, t, null); }
     public static void info(String format, Object... args) { log(Log.INFO, null, format, args); }
     public static void info(Throwable t, String format, Object... args) { log(Log.INFO, t, format, args); }
 
-    public static void warn(Throwable t) { log(Log.WARN, t, null); }
     public static void warn(String format, Object... args) { log(Log.WARN, null, format, args); }
     public static void warn(Throwable t, String format, Object... args) { log(Log.WARN, t, format, args); }
 
-    public static void error(Throwable t) { log(Log.ERROR, t, null); }
     public static void error(String format, Object... args) { log(Log.ERROR, null, format, args); }
-    public static void error(Throwable t, String format, Object... args) { log(Log.ERROR, t, format, args); }
 
-    public static void wtf(Throwable t) { log(Log.ASSERT, t, null); }
     public static void wtf(String format, Object... args) { log(Log.ASSERT, null, format, args); }
-    public static void wtf(Throwable t, String format, Object... args) { log(Log.ASSERT, t, format, args); }
 
     private static void log(int priority, Throwable t, String format, Object... args) {
         if (!AgentConfig.enableLog) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Facebook sharing's game request dialog (the SDK is not rebuilt here). show starts
  * the request activity for result under the game request code, with the message and link as
- * extras; a success takes the request id and recipients from the result's extras.
+ * extras; a success takes the request id and recipients from the result's extras (no recipients
+ * extra gives an empty list).
  */
 package com.facebook.share.widget;
 
@@ -13,6 +14,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.share.model.GameRequestContent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class GameRequestDialog {
@@ -48,7 +50,7 @@ public class GameRequestDialog {
 
         Result(String requestId, List<String> recipients) {
             a = requestId;
-            b = recipients;
+            b = recipients != null ? recipients : new ArrayList<String>();
         }
     }
 }

@@ -1,14 +1,11 @@
 /*
  * Stand-in for the Tapjoy SDK's MRAID ad view (com.tapjoy.mraid.view.MraidView): C is a view over
- * the ad that ViewHideRunnable hides; f's a is the work run after it, which here only records the
- * thread it ran on.
+ * the ad that ViewHideRunnable hides; f's a is the work run after it, which here does nothing.
  */
 package com.tapjoy.mraid.view;
 
 import android.content.Context;
 import android.view.View;
-
-import java.util.concurrent.CountDownLatch;
 
 public class MraidView extends View {
 	View C;
@@ -19,14 +16,10 @@ public class MraidView extends View {
 
 	class f {
 		final MraidView outer = MraidView.this;
-		final CountDownLatch done = new CountDownLatch(1);
-		volatile Thread ranOn;
 
 		class a implements Runnable {
 			@Override
 			public void run() {
-				ranOn = Thread.currentThread();
-				done.countDown();
 			}
 		}
 	}

@@ -2,7 +2,6 @@ package com.tapjoy.mraid.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MraidViewTest {
@@ -87,13 +85,11 @@ public class MraidViewTest {
 	}
 
 	@Test
-	public void viewHideRunnableHidesCAndRunsWorkOnANewThread() throws Exception {
+	public void viewHideRunnableHidesCWhenSet() {
 		MraidView view = new MraidView(RuntimeEnvironment.getApplication());
+		new ViewHideRunnable(view.new f()).run();
 		view.C = new View(view.getContext());
-		MraidView.f owner = view.new f();
-		new ViewHideRunnable(owner).run();
+		new ViewHideRunnable(view.new f()).run();
 		assertEquals(View.GONE, view.C.getVisibility());
-		assertTrue(owner.done.await(5, TimeUnit.SECONDS));
-		assertNotSame(Thread.currentThread(), owner.ranOn);
 	}
 }

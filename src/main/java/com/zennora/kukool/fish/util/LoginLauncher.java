@@ -20,9 +20,20 @@ public class LoginLauncher {
 		}
 	}
 
-	/** Shows the log-out dialog on Flycar.activity. */
-	static final class DialogHost {
+	/**
+	 * Shows the log-out dialog on Flycar.activity's UI thread: Lua calls in on the GL thread, where
+	 * no dialog can be built.
+	 */
+	static final class DialogHost implements Runnable {
+		private LoginManager loginManager;
+
 		void show(LoginManager loginManager) {
+			this.loginManager = loginManager;
+			Flycar.activity.runOnUiThread(this);
+		}
+
+		@Override
+		public void run() {
 			new AlertDialog.Builder(Flycar.activity)
 					.setMessage("Logged in with Facebook")
 					.setPositiveButton("Log out", new LoginDialogClickListener(this, loginManager))

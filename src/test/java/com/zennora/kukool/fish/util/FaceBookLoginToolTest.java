@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceBookLoginToolTest {
@@ -67,7 +68,7 @@ public class FaceBookLoginToolTest {
 	}
 
 	@Test
-	public void fbLoginSendsOutcomeToLuaOnceAndOffersLogoutWhenLoggedIn() {
+	public void fbLoginSendsOutcomeToLuaOnceAndOffersLogoutWhenLoggedIn() throws Exception {
 		login(7, Activity.RESULT_CANCELED, null);
 		login(8, Activity.RESULT_OK, new Intent().putExtra(CallbackManagerImpl.ERROR, "boom"));
 		assertEquals("登录失败！原因:boom", ShadowToast.getTextOfLatestToast());
@@ -75,7 +76,7 @@ public class FaceBookLoginToolTest {
 		// a second result for the released handle reaches no Lua function
 		shadowOf(flycar).receiveResult(new Intent(LoginManager.ACTION_LOGIN), Activity.RESULT_OK, new Intent());
 		shadowOf(Looper.getMainLooper()).idle();
-		FaceBookLoginTool.FBLogin(10);
+		CompletableFuture.runAsync(() -> FaceBookLoginTool.FBLogin(10)).get(); // as from the GL thread: no Looper
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(asList("7:false", "release:7", "8:false", "release:8", "9:true", "release:9",
 				"10:logout", "release:10"), Cocos2dxLuaJavaBridge.calls);
@@ -102,10 +103,14 @@ public class FaceBookLoginToolTest {
 				new Intent().putExtra(GameRequestDialog.REQUEST, "r1")
 						.putStringArrayListExtra(GameRequestDialog.TO, new ArrayList<>(asList("u1", "u2"))));
 		assertEquals(flycar.getString(R.string.com_facebook_send_button_text), shown.getStringExtra(GameRequestDialog.MESSAGE));
+		// a result that names no recipients
+		FaceBookLoginTool.facebookSharing();
+		answer(CallbackManagerImpl.RequestCodeOffset.GameRequest.toRequestCode(), Activity.RESULT_OK,
+				new Intent().putExtra(GameRequestDialog.REQUEST, "r2"));
 		List<String> logged = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FaceBookLoginTool")) {
 			logged.add(item.msg);
 		}
-		assertEquals(asList("requestId:r1", "recipients:u1", "recipients:u2"), logged);
+		assertEquals(asList("requestId:r1", "recipients:u1", "recipients:u2", "requestId:r2"), logged);
 	}
 }
