@@ -8,7 +8,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCipher {
 	private static String padToBlock(String paramString) {
-		int i = paramString.length() % 16;
+		int i = paramString.getBytes().length % 16;
 		for (int j = 0; j < (16 - i); j++)
 			paramString = paramString + " ";
 		return paramString;
@@ -36,6 +36,7 @@ public final class AesCipher {
 			cipherString = Base64.encodeBytes(cipherBytes);
 		} catch (Exception e) {
 			Logger2.verbose(e);
+			cipherString = "";
 		}
 
 		return cipherString;
@@ -68,7 +69,7 @@ public final class AesCipher {
 			Logger2.verbose(e);
 		}
 
-		return data;
+		return new byte[0];
 	}
 
 	public static byte[] decryptBytes(byte[] data, String key, String iv) {

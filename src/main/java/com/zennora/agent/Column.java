@@ -16,6 +16,8 @@ public @interface Column {
 
     boolean primaryKey() default false;
 
+    boolean autoIncrement() default false;
+
     boolean notNull() default false;
 
     boolean unique() default false;

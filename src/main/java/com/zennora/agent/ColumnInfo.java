@@ -27,9 +27,9 @@ public final class ColumnInfo {
         // use one spelling.
         this.columnName = column.name().toLowerCase();
         this.primaryKey = column.primaryKey();
-        this.autoIncrement = column.notNull();
+        this.autoIncrement = column.autoIncrement();
         this.unique = column.unique();
-        this.notNull = column.classifyKey();
+        this.notNull = column.notNull();
         final Class<?> type = field.getType();
         this.sqlType = sqlTypeOf(type);
         this.defaultValue = defaultValueOf(type);

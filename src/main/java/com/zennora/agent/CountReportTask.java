@@ -17,6 +17,7 @@ final class CountReportTask extends Task {
 	 */
 	@Override
 	public final void execute() {
-		Analytics.getInstance().recordEvent(eventId, this.ts);
+		for (int i = 0; i < count; i++)
+			Analytics.getInstance().recordEvent(eventId, this.ts);
 	}
 }

@@ -75,9 +75,9 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
     synchronized void release(SQLiteDatabase db) {
         try {
-            // A null db is ignored. When the count reaches zero, any earlier pending close is
-            // replaced, so at most one is queued.
-            if (db != null && openCount.decrementAndGet() == 0) {
+            // A null db, or one that forceClose has closed since, is ignored. When the count
+            // reaches zero, any earlier pending close is replaced, so at most one is queued.
+            if (db != null && db == database && openCount.decrementAndGet() == 0) {
                 if (pendingClose != null) {
                     // cancel(false) lets a close that is already running finish.
                     pendingClose.cancel(false);
@@ -90,8 +90,8 @@ final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Closes at once regardless of other holders and resets the count. The next
-     * getWritableDatabase reopens the database.
+     * Closes at once regardless of other holders and resets the count; their later releases of the
+     * closed database are ignored. The next getWritableDatabase reopens the database.
      */
     synchronized void forceClose() {
         if (database != null) {

@@ -240,11 +240,13 @@ public final class DbTemplate {
 
             ColumnInfo autoGenID = tableManager.getPrimaryKey(clazz);
             if (autoGenID != null) {
-                // The generated row id is written back as a Long, so the field must be long or
-                // Long. Other types throw IllegalArgumentException, which reaches the outer catch.
+                // The generated row id is written back as an int to an int or Integer field, and as
+                // a Long otherwise.
                 if (autoGenID.autoIncrement && rowId >= 0) {
                     try {
-                        autoGenID.field.set(entity, rowId);
+                        boolean isInt = autoGenID.field.getType() == int.class
+                                || autoGenID.field.getType() == Integer.class;
+                        autoGenID.field.set(entity, isInt ? (Object) (int) rowId : rowId);
                     } catch (IllegalAccessException e) {
                         Logger2.info(e, "autoIncrement field is not long?");
                     }

@@ -18,6 +18,7 @@ final class DurationReportTask extends Task {
 	 */
 	@Override
 	public final void execute() {
-		Analytics.getInstance().recordDuration(eventId, ts, duration);
+		for (int i = 0; i < count; i++)
+			Analytics.getInstance().recordDuration(eventId, ts, duration);
 	}
 }

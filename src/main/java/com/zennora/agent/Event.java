@@ -45,7 +45,7 @@ public class Event {
       JSONObject json = new JSONObject(eventString);
       this.funId = json.optString("funId");
       this.timestamp = Long.parseLong(json.optString("cts"));
-      this.seq = Long.parseLong(json.optString("seq"));
+      this.seq = Long.parseLong(json.optString("seq", "0"));
       this.sessionId = json.optString("sid");
       if (json.has("ext")) {
         this.ext = json.optString("ext");
@@ -178,7 +178,7 @@ public class Event {
     eventCopy.channelId = this.channelId;
     eventCopy.sdkVersion = this.sdkVersion;
     eventCopy.textFlag = this.textFlag;
-    eventCopy.extMap = new HashMap(this.extMap);
+    eventCopy.extMap = this.extMap == null ? null : new HashMap(this.extMap);
     return eventCopy;
   }
 

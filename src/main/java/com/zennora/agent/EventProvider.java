@@ -54,9 +54,8 @@ public final class EventProvider {
             this.timestamp = timestamp;
             this.packageName = context.getPackageName();
             ApplicationInfo appInfo = context.getApplicationInfo();
-            // The application label must be a string resource. With labelRes 0, getString throws
-            // Resources.NotFoundException.
-            this.appName = context.getResources().getString(appInfo.labelRes);
+            // The application label may be a string resource or a literal string.
+            this.appName = context.getPackageManager().getApplicationLabel(appInfo).toString();
             this.appVersion = AppInfoUtil.getVersionName(context);
             // Fixed value sent with every test event.
             this.sdkVersion = "3.1.0";

@@ -76,10 +76,8 @@ public class EventStore2 implements CountThreshold, DurationTrigger, Trigger {
 
         List<Event> existEvents = new ArrayList<Event>(events);
         for (Event event : existEvents) {
-            if (pendingEvents.containsKey(event.seq)) {
+            if (pendingEvents.putIfAbsent(event.seq, 0) != null) {
                 events.remove(event);
-            } else {
-                pendingEvents.put(event.seq, 0);
             }
         }
         if (events.size() == 0) return;

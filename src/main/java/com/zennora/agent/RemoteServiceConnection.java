@@ -26,7 +26,8 @@ final class RemoteServiceConnection implements ServiceConnection {
 				Logger2.debug("RemoteAgent invoke");
 				this.callback.onAgentBound(this.agent.agent);
 			}
-		} catch (Throwable ignored) {
+		} catch (Throwable e) {
+			Logger2.warn(e, "RemoteAgent invoke error");
 		} finally {
 			this.agent.permit.release();
 		}
@@ -37,7 +38,6 @@ final class RemoteServiceConnection implements ServiceConnection {
 		try {
 			Logger2.debug("RemoteAgent disconnect");
 			this.agent.agent = null;
-			this.agent.permit.release();
 			if (this.callback != null) {
 				this.callback.onAgentBound(null);
 			}

@@ -22,7 +22,8 @@ final class RequestTask implements Runnable {
 
   RequestTask(HttpRequest request) {
     this.request = request;
-    this.dispatcher = null;
+    this.dispatcher = new ResponseDispatcher();
+    this.dispatcher.executor = Runnable::run;
   }
 
   @Override
@@ -64,7 +65,7 @@ final class RequestTask implements Runnable {
       } else {
         if (request.logRequest) {
           Logger2.verbose(
-              "#WKNet# [%s] >>>> %s %s\n",
+              "#WKNet# [%s] >>>> %s %s\n%s",
               Thread.currentThread().getId(),
               request.getMethodName(),
               request.url,
@@ -162,7 +163,7 @@ final class RequestTask implements Runnable {
         InputStream errorStream = connection.getErrorStream();
         errorMessage = new String(readStream(errorStream));
         Logger2.verbose(
-            "#WKNet# [%s] <<<< %s %s\n%s",
+            "#WKNet# [%s] <<<< [%s] %s %s\n%s",
             Thread.currentThread().getId(),
             responseCode,
             request.getMethodName(),

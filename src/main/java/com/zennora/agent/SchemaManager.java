@@ -39,7 +39,7 @@ public final class SchemaManager {
      */
     public synchronized String getTableName(Class<?> clazz) {
         String name = null;
-        if (tableNames.containsKey(clazz)) {
+        if (clazz != null && tableNames.containsKey(clazz)) {
             name = (String) tableNames.get(clazz);
         } else {
             if (clazz == null) {

@@ -99,7 +99,7 @@ public final class WifiInfoHelper {
         if (null == bssid || bssid.length() == 0 || bssid.equals("00:00:00:00:00:00")) {
             ConnectivityManager cm = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
             NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (null != netInfo && netInfo.isConnected()) {
+            if (null != netInfo && netInfo.isConnected() && null != wifiInfo) {
                 bssid = wifiInfo.getBSSID();
             }
         }

@@ -50,7 +50,7 @@ public final class WkSdk {
             if (!TextUtils.isEmpty(appIdArg.trim())) {
                 appId = appIdArg.trim();
             } else {
-                String appIdFromMeta = AppInfoUtil.getMetaData("DC_APP_ID", sdkConfig.application.getApplicationContext());
+                String appIdFromMeta = AppInfoUtil.getMetaData("DC_APP_ID", sdkConfig.application);
                 if (appIdFromMeta != null && !TextUtils.isEmpty(appIdFromMeta.trim())) {
                     appId = appIdFromMeta.trim();
                 }
@@ -65,7 +65,7 @@ public final class WkSdk {
             if (channelArg != null && !TextUtils.isEmpty(channelArg.trim())) {
                 channel = channelArg.trim();
             } else {
-                String channelFromMeta = AppInfoUtil.getMetaData("DC_CHANNEL", sdkConfig.application.getApplicationContext());
+                String channelFromMeta = AppInfoUtil.getMetaData("DC_CHANNEL", sdkConfig.application);
                 if (channelFromMeta != null && !TextUtils.isEmpty(channelFromMeta.trim())) {
                     channel = channelFromMeta.trim();
                 }

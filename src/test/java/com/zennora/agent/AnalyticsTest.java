@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
@@ -192,6 +193,9 @@ public class AnalyticsTest {
         shadowOf(am).setProcesses(main); // the service's side runs in the main process
         JSONObject e = awaitEvent("fromSub", "sub", "1");
         assertEquals("v", ext(e).optString("k"));
+        // A counted event through the service is recorded as many times as counted.
+        RemoteAgent.Stub.asInterface(remote).recordEvent("counted", 3, System.currentTimeMillis());
+        await(() -> new ArrayList<>(server.events).stream().filter(x -> "counted".equals(x.optString("funId"))).count() == 3);
     }
 
     @Test
@@ -223,6 +227,10 @@ public class AnalyticsTest {
         shadowOf(ctx.getPackageManager()).addOrUpdateProvider(info);
         TestProvider provider = Robolectric.setupContentProvider(TestProvider.class, info.authority);
         EventProvider.getInstance().ready.set(Analytics.hasTestProvider(ctx));
+        ApplicationInfo appInfo = ctx.getApplicationInfo();
+        int labelRes = appInfo.labelRes;
+        appInfo.labelRes = 0; // as in a host app whose label is a literal string
+        appInfo.nonLocalizedLabel = "Fish";
         try {
             assertTrue(EventProvider.getInstance().ready.get());
             AgentConfig.enableUpload = true;
@@ -231,7 +239,10 @@ public class AnalyticsTest {
             ContentValues row = provider.rows.get(0);
             assertEquals(AppInfo.getUploadUrl(), row.getAsString("uploadUrl"));
             assertEquals("{\"retCd\":0}", row.getAsString("response"));
+            assertEquals("Fish", row.getAsString("appName"));
         } finally {
+            appInfo.labelRes = labelRes;
+            appInfo.nonLocalizedLabel = null;
             EventProvider.getInstance().ready.set(false);
         }
     }

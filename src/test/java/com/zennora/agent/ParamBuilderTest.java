@@ -66,5 +66,10 @@ public class ParamBuilderTest {
             }
         }
         assertEquals(Md5Util.md5(values + "secret"), params.get("sign"));
+
+        // A key that AES refuses: no plain text goes out as ed.
+        config.aesKey = "YOUR_APP_KEY";
+        assertEquals("", ParamBuilder.getInstance().signParams("10001", new HashMap<>(original)).get("ed"));
+        config.aesKey = "0123456789abcdef";
     }
 }
