@@ -58,11 +58,11 @@ public class RewardAdUtil implements RewardedVideoAdListener {
 	@Override
 	public void onRewardedVideoAdClosed() {
 		Util.logv(TAG,   "onRewardedVideoAdClosed ");
-		// Closing without a reward grants nothing and starts no new preload.
+		// Closing without a reward grants nothing; either way the next ad is preloaded.
+		preloadRewardAdv();
 		if(rewardReal!=null){
 			Util.logv(TAG,   "onRewardedVideoAdClosed 123");
 			rewardReal = null;
-			preloadRewardAdv();
 			PSNative.callLuaMethod1("getRewardByAdv", "");
 		}
 	}

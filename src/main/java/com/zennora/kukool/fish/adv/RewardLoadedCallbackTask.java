@@ -13,7 +13,7 @@ final class RewardLoadedCallbackTask implements Runnable {
     public final void run() {
         // type serves as the Lua function id. The boolean is passed as "true" or "false".
         Cocos2dxLuaJavaBridge.callLuaFunctionWithString(task.type, ""
-                + ShowAdv.ishasloadedads);
+                + task.loaded);
     }
 
 }

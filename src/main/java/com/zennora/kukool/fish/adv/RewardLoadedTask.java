@@ -4,14 +4,16 @@ import com.zennora.kukool.fish.Flycar;
 
 final class RewardLoadedTask implements Runnable {
     final int type;
+    boolean loaded;
 
     RewardLoadedTask(int type) {
         this.type = type;
     }
     @Override
     public final void run() {
-        // Read on the UI thread, then handed to the GL thread, where the Lua callback runs.
-        ShowAdv.ishasloadedads = RewardAdUtil.getHasLoadedAdv();
+        // Read on the UI thread and kept with this query, then handed to the GL thread, where the
+        // Lua callback runs.
+        ShowAdv.ishasloadedads = loaded = RewardAdUtil.getHasLoadedAdv();
         ((Flycar) Flycar.activity)
                 .runOnGLThread(new RewardLoadedCallbackTask(this));
     }

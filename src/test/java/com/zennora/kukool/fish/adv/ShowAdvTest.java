@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.zennora.kukool.fish.Flycar;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -109,6 +110,15 @@ public class ShowAdvTest {
         ShowAdv.showAdvByType(3);                           // none loaded yet: nothing shown
         idle();
         assertEquals(Arrays.asList("getRewardByAdv:", "hasRewaredVideo:true"), calls);
+        calls.clear();
+        RewardedVideoAd.closedEarly = true;                 // the user closes the next one before its end
+        try {
+            ShowAdv.showAdvByType(3);
+            idle();
+        } finally {
+            RewardedVideoAd.closedEarly = false;
+        }
+        assertEquals(Arrays.asList("hasRewaredVideo:true"), calls);  // no reward, and the next one loaded
     }
 
     @Test

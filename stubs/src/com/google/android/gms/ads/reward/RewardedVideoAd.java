@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' rewarded video (the ads SDK is not served here). loadAd reports
  * loaded on the main looper, or failed(3) when the ad unit id is empty; show on a loaded ad leaves
- * it unloaded and reports opened, started, completed, the reward, then closed.
+ * it unloaded and reports opened, started, completed, the reward, then closed; when closedEarly is
+ * set, as by a user who closes the video before its end, only opened, started and closed.
  */
 package com.google.android.gms.ads.reward;
 
@@ -14,6 +15,8 @@ import com.google.android.gms.ads.AdRequest;
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
     private boolean loaded;
+    /** Set only by a test's own call. */
+    public static boolean closedEarly;
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener l) {
         listener = l;
@@ -38,8 +41,10 @@ public class RewardedVideoAd {
         loaded = false;
         listener.onRewardedVideoAdOpened();
         listener.onRewardedVideoStarted();
-        listener.onRewardedVideoCompleted();
-        listener.onRewarded(new RewardItem());
+        if (!closedEarly) {
+            listener.onRewardedVideoCompleted();
+            listener.onRewarded(new RewardItem());
+        }
         listener.onRewardedVideoAdClosed();
     }
 
