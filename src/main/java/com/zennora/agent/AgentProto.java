@@ -1,10 +1,16 @@
 package com.zennora.agent;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 public final class AgentProto {
-    public static final class AgentInfo extends com.google.a.l<AgentInfo, AgentInfo.Builder> {
-        private static volatile com.google.a.w<AgentInfo> PARSER;
+    public static final class AgentInfo extends GeneratedMessageLite<AgentInfo, AgentInfo.Builder> {
+        private static volatile Parser<AgentInfo> PARSER;
         private static final AgentInfo DEFAULT_INSTANCE = new AgentInfo();
         private String appId = "";
         private String dhid = "";
@@ -15,74 +21,74 @@ public final class AgentProto {
         private String agent = "";
 
         static {
-            DEFAULT_INSTANCE.d();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
-        public static final class Builder extends com.google.a.l.a<AgentInfo, Builder> {
+        public static final class Builder extends GeneratedMessageLite.Builder<AgentInfo, Builder> {
             private Builder() {
                 super(AgentInfo.DEFAULT_INSTANCE);
             }
 
             public final Builder setAppId(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((AgentInfo) this.a).appId = str;
+                this.instance.appId = str;
                 return this;
             }
 
             public final Builder setDhid(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((AgentInfo) this.a).dhid = str;
+                this.instance.dhid = str;
                 return this;
             }
 
             public final Builder setVerCode(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((AgentInfo) this.a).verCode = str;
+                this.instance.verCode = str;
                 return this;
             }
 
             public final Builder setChanId(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((AgentInfo) this.a).chanId = str;
+                this.instance.chanId = str;
                 return this;
             }
 
             public final Builder setLang(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((AgentInfo) this.a).lang = str;
+                this.instance.lang = str;
                 return this;
             }
 
             public final Builder setImei(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((AgentInfo) this.a).imei = str;
+                this.instance.imei = str;
                 return this;
             }
 
             public final Builder setAgent(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((AgentInfo) this.a).agent = str;
+                this.instance.agent = str;
                 return this;
             }
         }
@@ -92,71 +98,71 @@ public final class AgentProto {
 
         // writes the non-empty fields
         @Override
-        public final void a(com.google.a.g codedOutputStream) throws IOException {
+        public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             if (!this.appId.isEmpty()) {
-                codedOutputStream.a(1, this.appId);
+                codedOutputStream.writeString(1, this.appId);
             }
             if (!this.dhid.isEmpty()) {
-                codedOutputStream.a(2, this.dhid);
+                codedOutputStream.writeString(2, this.dhid);
             }
             if (!this.verCode.isEmpty()) {
-                codedOutputStream.a(3, this.verCode);
+                codedOutputStream.writeString(3, this.verCode);
             }
             if (!this.chanId.isEmpty()) {
-                codedOutputStream.a(4, this.chanId);
+                codedOutputStream.writeString(4, this.chanId);
             }
             if (!this.lang.isEmpty()) {
-                codedOutputStream.a(5, this.lang);
+                codedOutputStream.writeString(5, this.lang);
             }
             if (!this.imei.isEmpty()) {
-                codedOutputStream.a(6, this.imei);
+                codedOutputStream.writeString(6, this.imei);
             }
             if (!this.agent.isEmpty()) {
-                codedOutputStream.a(7, this.agent);
+                codedOutputStream.writeString(7, this.agent);
             }
         }
 
         // computes the serialized size once and caches it
         @Override
-        public final int i() {
-            int i = this.c;
+        public final int getSerializedSize() {
+            int i = this.memoizedSerializedSize;
             if (i != -1) {
                 return i;
             }
             i = 0;
             if (!this.appId.isEmpty()) {
-                i += com.google.a.g.b(1, this.appId);
+                i += CodedOutputStream.computeStringSize(1, this.appId);
             }
             if (!this.dhid.isEmpty()) {
-                i += com.google.a.g.b(2, this.dhid);
+                i += CodedOutputStream.computeStringSize(2, this.dhid);
             }
             if (!this.verCode.isEmpty()) {
-                i += com.google.a.g.b(3, this.verCode);
+                i += CodedOutputStream.computeStringSize(3, this.verCode);
             }
             if (!this.chanId.isEmpty()) {
-                i += com.google.a.g.b(4, this.chanId);
+                i += CodedOutputStream.computeStringSize(4, this.chanId);
             }
             if (!this.lang.isEmpty()) {
-                i += com.google.a.g.b(5, this.lang);
+                i += CodedOutputStream.computeStringSize(5, this.lang);
             }
             if (!this.imei.isEmpty()) {
-                i += com.google.a.g.b(6, this.imei);
+                i += CodedOutputStream.computeStringSize(6, this.imei);
             }
             if (!this.agent.isEmpty()) {
-                i += com.google.a.g.b(7, this.agent);
+                i += CodedOutputStream.computeStringSize(7, this.agent);
             }
-            this.c = i;
+            this.memoizedSerializedSize = i;
             return i;
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.f();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         @Override
-        protected final Object a(int method, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
             Object result = this;
-            switch (UploadProtoSwitchMap.METHODS[method - 1]) {
+            switch (UploadProtoSwitchMap.METHODS[method.ordinal()]) {
                 case 1:
                     result = new AgentInfo();
                     break;
@@ -170,61 +176,58 @@ public final class AgentProto {
                     result = new Builder();
                     break;
                 case 5: {
-                    com.google.a.l.j jVar = (com.google.a.l.j) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     AgentInfo other = (AgentInfo) obj2;
-                    this.appId = jVar.a(!this.appId.isEmpty(), this.appId, !other.appId.isEmpty(), other.appId);
-                    this.dhid = jVar.a(!this.dhid.isEmpty(), this.dhid, !other.dhid.isEmpty(), other.dhid);
-                    this.verCode = jVar.a(!this.verCode.isEmpty(), this.verCode, !other.verCode.isEmpty(), other.verCode);
-                    this.chanId = jVar.a(!this.chanId.isEmpty(), this.chanId, !other.chanId.isEmpty(), other.chanId);
-                    this.lang = jVar.a(!this.lang.isEmpty(), this.lang, !other.lang.isEmpty(), other.lang);
-                    this.imei = jVar.a(!this.imei.isEmpty(), this.imei, !other.imei.isEmpty(), other.imei);
-                    this.agent = jVar.a(!this.agent.isEmpty(), this.agent, !other.agent.isEmpty(), other.agent);
+                    this.appId = visitor.visitString(!this.appId.isEmpty(), this.appId, !other.appId.isEmpty(), other.appId);
+                    this.dhid = visitor.visitString(!this.dhid.isEmpty(), this.dhid, !other.dhid.isEmpty(), other.dhid);
+                    this.verCode = visitor.visitString(!this.verCode.isEmpty(), this.verCode, !other.verCode.isEmpty(), other.verCode);
+                    this.chanId = visitor.visitString(!this.chanId.isEmpty(), this.chanId, !other.chanId.isEmpty(), other.chanId);
+                    this.lang = visitor.visitString(!this.lang.isEmpty(), this.lang, !other.lang.isEmpty(), other.lang);
+                    this.imei = visitor.visitString(!this.imei.isEmpty(), this.imei, !other.imei.isEmpty(), other.imei);
+                    this.agent = visitor.visitString(!this.agent.isEmpty(), this.agent, !other.agent.isEmpty(), other.agent);
                     break;
                 }
                 case 6: {
-                    com.google.a.f fVar = (com.google.a.f) obj;
+                    CodedInputStream input = (CodedInputStream) obj;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = fVar.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    this.appId = fVar.b();
+                                    this.appId = input.readString();
                                     break;
                                 case 18:
-                                    this.dhid = fVar.b();
+                                    this.dhid = input.readString();
                                     break;
                                 case 26:
-                                    this.verCode = fVar.b();
+                                    this.verCode = input.readString();
                                     break;
                                 case 34:
-                                    this.chanId = fVar.b();
+                                    this.chanId = input.readString();
                                     break;
                                 case 42:
-                                    this.lang = fVar.b();
+                                    this.lang = input.readString();
                                     break;
                                 case 50:
-                                    this.imei = fVar.b();
+                                    this.imei = input.readString();
                                     break;
                                 case 58:
-                                    this.agent = fVar.b();
+                                    this.agent = input.readString();
                                     break;
                                 default:
-                                    if (!fVar.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (com.google.a.n e) {
-                            e.a = this;
-                            throw new RuntimeException(e);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            com.google.a.n e = new com.google.a.n(e2.getMessage());
-                            e.a = this;
-                            throw new RuntimeException(e);
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -236,7 +239,7 @@ public final class AgentProto {
                     if (PARSER == null) {
                         synchronized (AgentInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.a.l.b<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

@@ -1,19 +1,25 @@
 package com.zennora.agent;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 public final class PidResponseProto {
-    public static final class PidResponse extends com.google.a.l<PidResponse, PidResponse.Builder> {
-        private static volatile com.google.a.w<PidResponse> PARSER;
+    public static final class PidResponse extends GeneratedMessageLite<PidResponse, PidResponse.Builder> {
+        private static volatile Parser<PidResponse> PARSER;
         private static final PidResponse DEFAULT_INSTANCE = new PidResponse();
         String code = "";
         String msg = "";
 
         static {
-            DEFAULT_INSTANCE.d();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
-        public static final class Builder extends com.google.a.l.a<PidResponse, Builder> {
+        public static final class Builder extends GeneratedMessageLite.Builder<PidResponse, Builder> {
             private Builder() {
                 super(PidResponse.DEFAULT_INSTANCE);
             }
@@ -22,43 +28,43 @@ public final class PidResponseProto {
         private PidResponse() {
         }
 
-        public static PidResponse parseFrom(byte[] data) throws com.google.a.n {
-            return com.google.a.l.a(DEFAULT_INSTANCE, data);
+        public static PidResponse parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return parseFrom(DEFAULT_INSTANCE, data);
         }
 
         // writes the non-empty fields
         @Override
-        public final void a(com.google.a.g codedOutputStream) throws IOException {
+        public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             if (!this.code.isEmpty()) {
-                codedOutputStream.a(1, this.code);
+                codedOutputStream.writeString(1, this.code);
             }
             if (!this.msg.isEmpty()) {
-                codedOutputStream.a(2, this.msg);
+                codedOutputStream.writeString(2, this.msg);
             }
         }
 
         // computes the serialized size once and caches it
         @Override
-        public final int i() {
-            int i = this.c;
+        public final int getSerializedSize() {
+            int i = this.memoizedSerializedSize;
             if (i != -1) {
                 return i;
             }
             i = 0;
             if (!this.code.isEmpty()) {
-                i += com.google.a.g.b(1, this.code);
+                i += CodedOutputStream.computeStringSize(1, this.code);
             }
             if (!this.msg.isEmpty()) {
-                i += com.google.a.g.b(2, this.msg);
+                i += CodedOutputStream.computeStringSize(2, this.msg);
             }
-            this.c = i;
+            this.memoizedSerializedSize = i;
             return i;
         }
 
         @Override
-        protected final Object a(int method, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
             Object result = this;
-            switch (UploadProtoSwitchMap.METHODS[method - 1]) {
+            switch (UploadProtoSwitchMap.METHODS[method.ordinal()]) {
                 case 1:
                     result = new PidResponse();
                     break;
@@ -72,41 +78,38 @@ public final class PidResponseProto {
                     result = new Builder();
                     break;
                 case 5: {
-                    com.google.a.l.j jVar = (com.google.a.l.j) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     PidResponse other = (PidResponse) obj2;
-                    this.code = jVar.a(!this.code.isEmpty(), this.code, !other.code.isEmpty(), other.code);
-                    this.msg = jVar.a(!this.msg.isEmpty(), this.msg, !other.msg.isEmpty(), other.msg);
+                    this.code = visitor.visitString(!this.code.isEmpty(), this.code, !other.code.isEmpty(), other.code);
+                    this.msg = visitor.visitString(!this.msg.isEmpty(), this.msg, !other.msg.isEmpty(), other.msg);
                     break;
                 }
                 case 6: {
-                    com.google.a.f fVar = (com.google.a.f) obj;
+                    CodedInputStream input = (CodedInputStream) obj;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = fVar.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    this.code = fVar.b();
+                                    this.code = input.readString();
                                     break;
                                 case 18:
-                                    this.msg = fVar.b();
+                                    this.msg = input.readString();
                                     break;
                                 default:
-                                    if (!fVar.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (com.google.a.n e) {
-                            e.a = this;
-                            throw new RuntimeException(e);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            com.google.a.n e = new com.google.a.n(e2.getMessage());
-                            e.a = this;
-                            throw new RuntimeException(e);
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -118,7 +121,7 @@ public final class PidResponseProto {
                     if (PARSER == null) {
                         synchronized (PidResponse.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.a.l.b<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

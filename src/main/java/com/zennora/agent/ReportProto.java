@@ -1,10 +1,16 @@
 package com.zennora.agent;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 public final class ReportProto {
-    public static final class ReportInfo extends com.google.a.l<ReportInfo, ReportInfo.Builder> {
-        private static volatile com.google.a.w<ReportInfo> PARSER;
+    public static final class ReportInfo extends GeneratedMessageLite<ReportInfo, ReportInfo.Builder> {
+        private static volatile Parser<ReportInfo> PARSER;
         private static final ReportInfo DEFAULT_INSTANCE = new ReportInfo();
         private String appId = "";
         private String lang = "";
@@ -24,155 +30,155 @@ public final class ReportProto {
         private String ts = "";
 
         static {
-            DEFAULT_INSTANCE.d();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
-        public static final class Builder extends com.google.a.l.a<ReportInfo, Builder> {
+        public static final class Builder extends GeneratedMessageLite.Builder<ReportInfo, Builder> {
             private Builder() {
                 super(ReportInfo.DEFAULT_INSTANCE);
             }
 
             public final Builder setAppId(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).appId = str;
+                this.instance.appId = str;
                 return this;
             }
 
             public final Builder setLang(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).lang = str;
+                this.instance.lang = str;
                 return this;
             }
 
             public final Builder setVerName(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).verName = str;
+                this.instance.verName = str;
                 return this;
             }
 
             public final Builder setVerCode(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).verCode = str;
+                this.instance.verCode = str;
                 return this;
             }
 
             public final Builder setChanId(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).chanId = str;
+                this.instance.chanId = str;
                 return this;
             }
 
             public final Builder setImei(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).imei = str;
+                this.instance.imei = str;
                 return this;
             }
 
             public final Builder setMac(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).mac = str;
+                this.instance.mac = str;
                 return this;
             }
 
             public final Builder setDhid(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).dhid = str;
+                this.instance.dhid = str;
                 return this;
             }
 
             public final Builder setUhid(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).uhid = str;
+                this.instance.uhid = str;
                 return this;
             }
 
             public final Builder setCapBssid(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).capBssid = str;
+                this.instance.capBssid = str;
                 return this;
             }
 
             public final Builder setCapSsid(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).capSsid = str;
+                this.instance.capSsid = str;
                 return this;
             }
 
             public final Builder setNetModel(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).netModel = str;
+                this.instance.netModel = str;
                 return this;
             }
 
             public final Builder setMapSp(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).mapSp = str;
+                this.instance.mapSp = str;
                 return this;
             }
 
             public final Builder setLongi(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).longi = str;
+                this.instance.longi = str;
                 return this;
             }
 
             public final Builder setLati(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).lati = str;
+                this.instance.lati = str;
                 return this;
             }
 
             public final Builder setTs(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((ReportInfo) this.a).ts = str;
+                this.instance.ts = str;
                 return this;
             }
         }
@@ -182,125 +188,125 @@ public final class ReportProto {
 
         // writes the non-empty fields
         @Override
-        public final void a(com.google.a.g codedOutputStream) throws IOException {
+        public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             if (!this.appId.isEmpty()) {
-                codedOutputStream.a(1, this.appId);
+                codedOutputStream.writeString(1, this.appId);
             }
             if (!this.lang.isEmpty()) {
-                codedOutputStream.a(2, this.lang);
+                codedOutputStream.writeString(2, this.lang);
             }
             if (!this.verName.isEmpty()) {
-                codedOutputStream.a(3, this.verName);
+                codedOutputStream.writeString(3, this.verName);
             }
             if (!this.verCode.isEmpty()) {
-                codedOutputStream.a(4, this.verCode);
+                codedOutputStream.writeString(4, this.verCode);
             }
             if (!this.chanId.isEmpty()) {
-                codedOutputStream.a(5, this.chanId);
+                codedOutputStream.writeString(5, this.chanId);
             }
             if (!this.imei.isEmpty()) {
-                codedOutputStream.a(6, this.imei);
+                codedOutputStream.writeString(6, this.imei);
             }
             if (!this.mac.isEmpty()) {
-                codedOutputStream.a(7, this.mac);
+                codedOutputStream.writeString(7, this.mac);
             }
             if (!this.dhid.isEmpty()) {
-                codedOutputStream.a(8, this.dhid);
+                codedOutputStream.writeString(8, this.dhid);
             }
             if (!this.uhid.isEmpty()) {
-                codedOutputStream.a(9, this.uhid);
+                codedOutputStream.writeString(9, this.uhid);
             }
             if (!this.capBssid.isEmpty()) {
-                codedOutputStream.a(10, this.capBssid);
+                codedOutputStream.writeString(10, this.capBssid);
             }
             if (!this.capSsid.isEmpty()) {
-                codedOutputStream.a(11, this.capSsid);
+                codedOutputStream.writeString(11, this.capSsid);
             }
             if (!this.netModel.isEmpty()) {
-                codedOutputStream.a(12, this.netModel);
+                codedOutputStream.writeString(12, this.netModel);
             }
             if (!this.mapSp.isEmpty()) {
-                codedOutputStream.a(13, this.mapSp);
+                codedOutputStream.writeString(13, this.mapSp);
             }
             if (!this.longi.isEmpty()) {
-                codedOutputStream.a(14, this.longi);
+                codedOutputStream.writeString(14, this.longi);
             }
             if (!this.lati.isEmpty()) {
-                codedOutputStream.a(15, this.lati);
+                codedOutputStream.writeString(15, this.lati);
             }
             if (!this.ts.isEmpty()) {
-                codedOutputStream.a(16, this.ts);
+                codedOutputStream.writeString(16, this.ts);
             }
         }
 
         // computes the serialized size once and caches it
         @Override
-        public final int i() {
-            int i = this.c;
+        public final int getSerializedSize() {
+            int i = this.memoizedSerializedSize;
             if (i != -1) {
                 return i;
             }
             i = 0;
             if (!this.appId.isEmpty()) {
-                i += com.google.a.g.b(1, this.appId);
+                i += CodedOutputStream.computeStringSize(1, this.appId);
             }
             if (!this.lang.isEmpty()) {
-                i += com.google.a.g.b(2, this.lang);
+                i += CodedOutputStream.computeStringSize(2, this.lang);
             }
             if (!this.verName.isEmpty()) {
-                i += com.google.a.g.b(3, this.verName);
+                i += CodedOutputStream.computeStringSize(3, this.verName);
             }
             if (!this.verCode.isEmpty()) {
-                i += com.google.a.g.b(4, this.verCode);
+                i += CodedOutputStream.computeStringSize(4, this.verCode);
             }
             if (!this.chanId.isEmpty()) {
-                i += com.google.a.g.b(5, this.chanId);
+                i += CodedOutputStream.computeStringSize(5, this.chanId);
             }
             if (!this.imei.isEmpty()) {
-                i += com.google.a.g.b(6, this.imei);
+                i += CodedOutputStream.computeStringSize(6, this.imei);
             }
             if (!this.mac.isEmpty()) {
-                i += com.google.a.g.b(7, this.mac);
+                i += CodedOutputStream.computeStringSize(7, this.mac);
             }
             if (!this.dhid.isEmpty()) {
-                i += com.google.a.g.b(8, this.dhid);
+                i += CodedOutputStream.computeStringSize(8, this.dhid);
             }
             if (!this.uhid.isEmpty()) {
-                i += com.google.a.g.b(9, this.uhid);
+                i += CodedOutputStream.computeStringSize(9, this.uhid);
             }
             if (!this.capBssid.isEmpty()) {
-                i += com.google.a.g.b(10, this.capBssid);
+                i += CodedOutputStream.computeStringSize(10, this.capBssid);
             }
             if (!this.capSsid.isEmpty()) {
-                i += com.google.a.g.b(11, this.capSsid);
+                i += CodedOutputStream.computeStringSize(11, this.capSsid);
             }
             if (!this.netModel.isEmpty()) {
-                i += com.google.a.g.b(12, this.netModel);
+                i += CodedOutputStream.computeStringSize(12, this.netModel);
             }
             if (!this.mapSp.isEmpty()) {
-                i += com.google.a.g.b(13, this.mapSp);
+                i += CodedOutputStream.computeStringSize(13, this.mapSp);
             }
             if (!this.longi.isEmpty()) {
-                i += com.google.a.g.b(14, this.longi);
+                i += CodedOutputStream.computeStringSize(14, this.longi);
             }
             if (!this.lati.isEmpty()) {
-                i += com.google.a.g.b(15, this.lati);
+                i += CodedOutputStream.computeStringSize(15, this.lati);
             }
             if (!this.ts.isEmpty()) {
-                i += com.google.a.g.b(16, this.ts);
+                i += CodedOutputStream.computeStringSize(16, this.ts);
             }
-            this.c = i;
+            this.memoizedSerializedSize = i;
             return i;
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.f();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         @Override
-        protected final Object a(int method, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
             Object result = this;
-            switch (UploadProtoSwitchMap.METHODS[method - 1]) {
+            switch (UploadProtoSwitchMap.METHODS[method.ordinal()]) {
                 case 1:
                     result = new ReportInfo();
                     break;
@@ -314,97 +320,94 @@ public final class ReportProto {
                     result = new Builder();
                     break;
                 case 5: {
-                    com.google.a.l.j jVar = (com.google.a.l.j) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     ReportInfo other = (ReportInfo) obj2;
-                    this.appId = jVar.a(!this.appId.isEmpty(), this.appId, !other.appId.isEmpty(), other.appId);
-                    this.lang = jVar.a(!this.lang.isEmpty(), this.lang, !other.lang.isEmpty(), other.lang);
-                    this.verName = jVar.a(!this.verName.isEmpty(), this.verName, !other.verName.isEmpty(), other.verName);
-                    this.verCode = jVar.a(!this.verCode.isEmpty(), this.verCode, !other.verCode.isEmpty(), other.verCode);
-                    this.chanId = jVar.a(!this.chanId.isEmpty(), this.chanId, !other.chanId.isEmpty(), other.chanId);
-                    this.imei = jVar.a(!this.imei.isEmpty(), this.imei, !other.imei.isEmpty(), other.imei);
-                    this.mac = jVar.a(!this.mac.isEmpty(), this.mac, !other.mac.isEmpty(), other.mac);
-                    this.dhid = jVar.a(!this.dhid.isEmpty(), this.dhid, !other.dhid.isEmpty(), other.dhid);
-                    this.uhid = jVar.a(!this.uhid.isEmpty(), this.uhid, !other.uhid.isEmpty(), other.uhid);
-                    this.capBssid = jVar.a(!this.capBssid.isEmpty(), this.capBssid, !other.capBssid.isEmpty(), other.capBssid);
-                    this.capSsid = jVar.a(!this.capSsid.isEmpty(), this.capSsid, !other.capSsid.isEmpty(), other.capSsid);
-                    this.netModel = jVar.a(!this.netModel.isEmpty(), this.netModel, !other.netModel.isEmpty(), other.netModel);
-                    this.mapSp = jVar.a(!this.mapSp.isEmpty(), this.mapSp, !other.mapSp.isEmpty(), other.mapSp);
-                    this.longi = jVar.a(!this.longi.isEmpty(), this.longi, !other.longi.isEmpty(), other.longi);
-                    this.lati = jVar.a(!this.lati.isEmpty(), this.lati, !other.lati.isEmpty(), other.lati);
-                    this.ts = jVar.a(!this.ts.isEmpty(), this.ts, !other.ts.isEmpty(), other.ts);
+                    this.appId = visitor.visitString(!this.appId.isEmpty(), this.appId, !other.appId.isEmpty(), other.appId);
+                    this.lang = visitor.visitString(!this.lang.isEmpty(), this.lang, !other.lang.isEmpty(), other.lang);
+                    this.verName = visitor.visitString(!this.verName.isEmpty(), this.verName, !other.verName.isEmpty(), other.verName);
+                    this.verCode = visitor.visitString(!this.verCode.isEmpty(), this.verCode, !other.verCode.isEmpty(), other.verCode);
+                    this.chanId = visitor.visitString(!this.chanId.isEmpty(), this.chanId, !other.chanId.isEmpty(), other.chanId);
+                    this.imei = visitor.visitString(!this.imei.isEmpty(), this.imei, !other.imei.isEmpty(), other.imei);
+                    this.mac = visitor.visitString(!this.mac.isEmpty(), this.mac, !other.mac.isEmpty(), other.mac);
+                    this.dhid = visitor.visitString(!this.dhid.isEmpty(), this.dhid, !other.dhid.isEmpty(), other.dhid);
+                    this.uhid = visitor.visitString(!this.uhid.isEmpty(), this.uhid, !other.uhid.isEmpty(), other.uhid);
+                    this.capBssid = visitor.visitString(!this.capBssid.isEmpty(), this.capBssid, !other.capBssid.isEmpty(), other.capBssid);
+                    this.capSsid = visitor.visitString(!this.capSsid.isEmpty(), this.capSsid, !other.capSsid.isEmpty(), other.capSsid);
+                    this.netModel = visitor.visitString(!this.netModel.isEmpty(), this.netModel, !other.netModel.isEmpty(), other.netModel);
+                    this.mapSp = visitor.visitString(!this.mapSp.isEmpty(), this.mapSp, !other.mapSp.isEmpty(), other.mapSp);
+                    this.longi = visitor.visitString(!this.longi.isEmpty(), this.longi, !other.longi.isEmpty(), other.longi);
+                    this.lati = visitor.visitString(!this.lati.isEmpty(), this.lati, !other.lati.isEmpty(), other.lati);
+                    this.ts = visitor.visitString(!this.ts.isEmpty(), this.ts, !other.ts.isEmpty(), other.ts);
                     break;
                 }
                 case 6: {
-                    com.google.a.f fVar = (com.google.a.f) obj;
+                    CodedInputStream input = (CodedInputStream) obj;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = fVar.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    this.appId = fVar.b();
+                                    this.appId = input.readString();
                                     break;
                                 case 18:
-                                    this.lang = fVar.b();
+                                    this.lang = input.readString();
                                     break;
                                 case 26:
-                                    this.verName = fVar.b();
+                                    this.verName = input.readString();
                                     break;
                                 case 34:
-                                    this.verCode = fVar.b();
+                                    this.verCode = input.readString();
                                     break;
                                 case 42:
-                                    this.chanId = fVar.b();
+                                    this.chanId = input.readString();
                                     break;
                                 case 50:
-                                    this.imei = fVar.b();
+                                    this.imei = input.readString();
                                     break;
                                 case 58:
-                                    this.mac = fVar.b();
+                                    this.mac = input.readString();
                                     break;
                                 case 66:
-                                    this.dhid = fVar.b();
+                                    this.dhid = input.readString();
                                     break;
                                 case 74:
-                                    this.uhid = fVar.b();
+                                    this.uhid = input.readString();
                                     break;
                                 case 82:
-                                    this.capBssid = fVar.b();
+                                    this.capBssid = input.readString();
                                     break;
                                 case 90:
-                                    this.capSsid = fVar.b();
+                                    this.capSsid = input.readString();
                                     break;
                                 case 98:
-                                    this.netModel = fVar.b();
+                                    this.netModel = input.readString();
                                     break;
                                 case 106:
-                                    this.mapSp = fVar.b();
+                                    this.mapSp = input.readString();
                                     break;
                                 case 114:
-                                    this.longi = fVar.b();
+                                    this.longi = input.readString();
                                     break;
                                 case 122:
-                                    this.lati = fVar.b();
+                                    this.lati = input.readString();
                                     break;
                                 case 130:
-                                    this.ts = fVar.b();
+                                    this.ts = input.readString();
                                     break;
                                 default:
-                                    if (!fVar.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (com.google.a.n e) {
-                            e.a = this;
-                            throw new RuntimeException(e);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            com.google.a.n e = new com.google.a.n(e2.getMessage());
-                            e.a = this;
-                            throw new RuntimeException(e);
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -416,7 +419,7 @@ public final class ReportProto {
                     if (PARSER == null) {
                         synchronized (ReportInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.a.l.b<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

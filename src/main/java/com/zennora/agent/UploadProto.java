@@ -1,41 +1,48 @@
 package com.zennora.agent;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
 import java.io.IOException;
 
 public final class UploadProto {
-    public interface UploadMessageOrBuilder extends com.google.a.u {
+    public interface UploadMessageOrBuilder extends MessageLiteOrBuilder {
     }
 
-    public static final class UploadMessage extends com.google.a.l<UploadMessage, UploadMessage.Builder> implements UploadMessageOrBuilder {
-        private static volatile com.google.a.w<UploadMessage> PARSER;
+    public static final class UploadMessage extends GeneratedMessageLite<UploadMessage, UploadMessage.Builder> implements UploadMessageOrBuilder {
+        private static volatile Parser<UploadMessage> PARSER;
         private static final UploadMessage DEFAULT_INSTANCE = new UploadMessage();
         private String dcType = "";
         private String msg = "";
 
         static {
-            DEFAULT_INSTANCE.d();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
-        public static final class Builder extends com.google.a.l.a<UploadMessage, Builder> implements UploadMessageOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<UploadMessage, Builder> implements UploadMessageOrBuilder {
             private Builder() {
                 super(UploadMessage.DEFAULT_INSTANCE);
             }
 
             public final Builder setDcType(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((UploadMessage) this.a).dcType = str;
+                this.instance.dcType = str;
                 return this;
             }
 
             public final Builder setMsg(String str) {
-                b();
+                copyOnWrite();
                 if (str == null) {
                     throw new NullPointerException();
                 }
-                ((UploadMessage) this.a).msg = str;
+                this.instance.msg = str;
                 return this;
             }
         }
@@ -45,41 +52,41 @@ public final class UploadProto {
 
         // writes the non-empty fields
         @Override
-        public final void a(com.google.a.g codedOutputStream) throws IOException {
+        public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             if (!this.dcType.isEmpty()) {
-                codedOutputStream.a(1, this.dcType);
+                codedOutputStream.writeString(1, this.dcType);
             }
             if (!this.msg.isEmpty()) {
-                codedOutputStream.a(2, this.msg);
+                codedOutputStream.writeString(2, this.msg);
             }
         }
 
         // computes the serialized size once and caches it
         @Override
-        public final int i() {
-            int i = this.c;
+        public final int getSerializedSize() {
+            int i = this.memoizedSerializedSize;
             if (i != -1) {
                 return i;
             }
             i = 0;
             if (!this.dcType.isEmpty()) {
-                i = com.google.a.g.b(1, this.dcType) + 0;
+                i = CodedOutputStream.computeStringSize(1, this.dcType);
             }
             if (!this.msg.isEmpty()) {
-                i += com.google.a.g.b(2, this.msg);
+                i += CodedOutputStream.computeStringSize(2, this.msg);
             }
-            this.c = i;
+            this.memoizedSerializedSize = i;
             return i;
         }
 
         public static Builder newBuilder() {
-            return DEFAULT_INSTANCE.f();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         @Override
-        protected final Object a(int method, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
             Object result = this;
-            switch (UploadProtoSwitchMap.METHODS[method - 1]) {
+            switch (UploadProtoSwitchMap.METHODS[method.ordinal()]) {
                 case 1:
                     result = new UploadMessage();
                     break;
@@ -93,42 +100,38 @@ public final class UploadProto {
                     result = new Builder();
                     break;
                 case 5: {
-                    com.google.a.l.j jVar = (com.google.a.l.j) obj;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
                     UploadMessage uploadMessage = (UploadMessage) obj2;
-                    this.dcType = jVar.a(!this.dcType.isEmpty(), this.dcType, !uploadMessage.dcType.isEmpty(), uploadMessage.dcType);
-                    this.msg = jVar.a(!this.msg.isEmpty(), this.msg, !uploadMessage.msg.isEmpty(), uploadMessage.msg);
-                    com.google.a.l.h mergeVisitor = com.google.a.l.h.a;
+                    this.dcType = visitor.visitString(!this.dcType.isEmpty(), this.dcType, !uploadMessage.dcType.isEmpty(), uploadMessage.dcType);
+                    this.msg = visitor.visitString(!this.msg.isEmpty(), this.msg, !uploadMessage.msg.isEmpty(), uploadMessage.msg);
                     break;
                 }
                 case 6: {
-                    com.google.a.f fVar = (com.google.a.f) obj;
+                    CodedInputStream input = (CodedInputStream) obj;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = fVar.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    this.dcType = fVar.b();
+                                    this.dcType = input.readString();
                                     break;
                                 case 18:
-                                    this.msg = fVar.b();
+                                    this.msg = input.readString();
                                     break;
                                 default:
-                                    if (!fVar.b(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
                             }
-                        } catch (com.google.a.n e) {
-                            e.a = this;
-                            throw new RuntimeException(e);
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            com.google.a.n e = new com.google.a.n(e2.getMessage());
-                            e.a = this;
-                            throw new RuntimeException(e);
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -140,7 +143,7 @@ public final class UploadProto {
                     if (PARSER == null) {
                         synchronized (UploadMessage.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.a.l.b<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

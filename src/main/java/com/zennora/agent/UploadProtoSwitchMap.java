@@ -1,47 +1,49 @@
 package com.zennora.agent;
 
-// maps the protobuf method constants to the cases handled by UploadMessage (and by AgentInfo, ReportInfo and PidResponse)
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+
+// maps protobuf-lite's MethodToInvoke to the cases handled by UploadMessage (and by AgentInfo, ReportInfo and PidResponse)
 final class UploadProtoSwitchMap {
-    static final int[] METHODS = new int[com.google.a.l.i.a().length];
+    static final int[] METHODS = new int[MethodToInvoke.values().length];
 
     static {
         try {
-            METHODS[com.google.a.l.i.e - 1] = 1;
+            METHODS[MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
             // ignored
         }
         try {
-            METHODS[com.google.a.l.i.a - 1] = 2;
+            METHODS[MethodToInvoke.IS_INITIALIZED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
             // ignored
         }
         try {
-            METHODS[com.google.a.l.i.d - 1] = 3;
+            METHODS[MethodToInvoke.MAKE_IMMUTABLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
             // ignored
         }
         try {
-            METHODS[com.google.a.l.i.f - 1] = 4;
+            METHODS[MethodToInvoke.NEW_BUILDER.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
             // ignored
         }
         try {
-            METHODS[com.google.a.l.i.b - 1] = 5;
+            METHODS[MethodToInvoke.VISIT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
             // ignored
         }
         try {
-            METHODS[com.google.a.l.i.c - 1] = 6;
+            METHODS[MethodToInvoke.MERGE_FROM_STREAM.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
             // ignored
         }
         try {
-            METHODS[com.google.a.l.i.g - 1] = 7;
+            METHODS[MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
             // ignored
         }
         try {
-            METHODS[com.google.a.l.i.h - 1] = 8;
+            METHODS[MethodToInvoke.GET_PARSER.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
             // ignored
         }

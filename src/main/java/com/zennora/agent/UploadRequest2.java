@@ -2,6 +2,7 @@ package com.zennora.agent;
 
 import android.support.annotation.NonNull;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.zennora.agent.AgentProto.AgentInfo;
 import com.zennora.agent.PidResponseProto.PidResponse;
 import com.zennora.agent.ReportProto.ReportInfo;
@@ -24,7 +25,7 @@ public final class UploadRequest2 extends HttpRequest<String> {
         msgBuilder.setDcType(param.get("dcType"));
         msgBuilder.setMsg(param.get("msg"));
         final String pid = param.get("pid");
-        final byte[] b = msgBuilder.c().b();  // no compress and encrypt
+        final byte[] b = msgBuilder.build().toByteArray();  // no compress and encrypt
 
         // construct a
         final AgentInfo.Builder agentInfoBuilder = AgentInfo.newBuilder();
@@ -34,9 +35,9 @@ public final class UploadRequest2 extends HttpRequest<String> {
         agentInfoBuilder.setChanId(param.get("chanId"));
         agentInfoBuilder.setLang(param.get("lang"));
         agentInfoBuilder.setImei(param.get("imei"));
-        agentInfoBuilder.f();
+        agentInfoBuilder.buildPartial();
         agentInfoBuilder.setAgent("a");
-        final byte[] a = agentInfoBuilder.c().b();  // no compress and encrypt
+        final byte[] a = agentInfoBuilder.build().toByteArray();  // no compress and encrypt
 
         // construct c
         final ReportInfo.Builder reportInfoBuilder = ReportInfo.newBuilder();
@@ -66,7 +67,7 @@ public final class UploadRequest2 extends HttpRequest<String> {
             reportInfoBuilder.setLati(param.get("lati"));
         }
         reportInfoBuilder.setTs(param.get("ts"));
-        final byte[] rawPacket = PacketCodec.compress(PacketCodec.buildPacket(reportInfoBuilder.c().b(), new String[]{pid}, new byte[][]{b}));
+        final byte[] rawPacket = PacketCodec.compress(PacketCodec.buildPacket(reportInfoBuilder.build().toByteArray(), new String[]{pid}, new byte[][]{b}));
         final byte[] c = AesCipher.encryptBytes(rawPacket, SdkConfig.getInstance().aesKey, SdkConfig.getInstance().aesIv);
 
         // connect all components
@@ -176,7 +177,7 @@ public final class UploadRequest2 extends HttpRequest<String> {
                     return HttpResult.failure(-100, null, String.format("response return error[code=%s,msg=%s]", r.code, r.msg));
                 }
                 anyError = true;  // 另外，如果一条都没有成功返回，我们也认为上传错误
-            } catch (com.google.a.n e) {
+            } catch (InvalidProtocolBufferException e) {
                 return HttpResult.failure(-100, null, "response protobuf parse error");
             }
         }
@@ -194,7 +195,7 @@ public final class UploadRequest2 extends HttpRequest<String> {
         try {
             final PidResponse r = PidResponse.parseFrom(body);
             return HttpResult.failure(-100, null, String.format("response code error[code=%s,msg=%s]", r.code, r.msg));
-        } catch (com.google.a.n e) {
+        } catch (InvalidProtocolBufferException e) {
             return HttpResult.failure(-100, null, "response protobuf parse error");
         }
     }
