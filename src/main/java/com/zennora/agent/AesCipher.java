@@ -35,7 +35,7 @@ public final class AesCipher {
 			byte[] cipherBytes = cipher.doFinal(paddingData.getBytes());
 			cipherString = Base64.encodeBytes(cipherBytes);
 		} catch (Exception e) {
-			Logger2.verbose(e);
+			AgentLog.verbose(e);
 			cipherString = "";
 		}
 
@@ -66,7 +66,7 @@ public final class AesCipher {
 			byte[] cipherBytes = cipher.doFinal(in);
 			return cipherBytes;
 		} catch (Exception e) {
-			Logger2.verbose(e);
+			AgentLog.verbose(e);
 		}
 
 		return new byte[0];

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class AgentManager {
-    private EventStore2 store;
+    private CoreEventStore store;
     private static volatile AgentManager instance;
 
     /**
@@ -19,7 +19,7 @@ public class AgentManager {
     private AtomicBoolean firstEvent = new AtomicBoolean(true);
 
     private AgentManager(Context context){
-        store = EventStore2.getInstance(context);
+        store = CoreEventStore.getInstance(context);
     }
 
     /**

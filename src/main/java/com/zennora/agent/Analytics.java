@@ -34,7 +34,7 @@ public final class Analytics implements Application.ActivityLifecycleCallbacks {
         Application app = SdkConfig.getInstance().application;
         TriggerManager manager = new TriggerManager(app);
         manager.register(ReportScheduler.getInstance(app), "MAX_COUNT", "MAX_DELAY");
-        manager.register(EventStore2.getInstance(app), "MAX_COUNT", "MAX_DELAY");
+        manager.register(CoreEventStore.getInstance(app), "MAX_COUNT", "MAX_DELAY");
         agent.triggers.executor = Executors.newSingleThreadExecutor();
         agent.triggers.manager = manager;
         agent.tracker.context = app;

@@ -23,7 +23,7 @@ final class AppUtils {
                 }
             }
         } catch (Throwable t) {
-            Logger2.verbose(t);
+            AgentLog.verbose(t);
         }
         return false;
     }

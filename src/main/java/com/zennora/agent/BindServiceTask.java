@@ -24,7 +24,7 @@ final class BindServiceTask extends Task {
 			} else if (holder.agent != null) {
 				holder.permit.release();
 				if (callback != null) {
-					Logger2.debug("RemoteAgent invoke");
+					AgentLog.debug("RemoteAgent invoke");
 					callback.onAgentBound(holder.agent);
 				}
 			} else {

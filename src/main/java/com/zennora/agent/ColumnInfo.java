@@ -60,7 +60,7 @@ public final class ColumnInfo {
                 return "BLOB";
             }
         } catch (ClassNotFoundException e) {
-            Logger2.verbose(e);
+            AgentLog.verbose(e);
         }
         return "TEXT";
     }

@@ -47,7 +47,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 cursor = db.rawQuery("PRAGMA journal_mode=DELETE", null);
             } catch (Throwable e) {
-                Logger2.verbose(e, "set delete mode error");
+                AgentLog.verbose(e, "set delete mode error");
             } finally {
                 closeCursor(cursor);
             }
@@ -62,12 +62,12 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 database = super.getWritableDatabase();
             }
             if (database == null) {
-                Logger2.wtf("getWritableDatabase return null");
+                AgentLog.wtf("getWritableDatabase return null");
             }
             // Callers must balance every call with release, or the delayed close never triggers.
             openCount.incrementAndGet();
         } catch (Throwable e) {
-            Logger2.warn(e, "getWritableDb error");
+            AgentLog.warn(e, "getWritableDb error");
         }
 
         return database;
@@ -85,7 +85,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                 pendingClose = CloseScheduler.getInstance().schedule2(closer);
             }
         } catch (Throwable e) {
-            Logger2.debug(e, "close db error");
+            AgentLog.debug(e, "close db error");
         }
     }
 
@@ -99,7 +99,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 database.close();
             } catch (Throwable e) {
-                Logger2.debug(e);
+                AgentLog.debug(e);
             }
             database = null;
         }
@@ -110,7 +110,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 cursor.close();
             } catch (Throwable e) {
-                Logger2.warn(e, "close sql cursor error");
+                AgentLog.warn(e, "close sql cursor error");
             }
         }
     }

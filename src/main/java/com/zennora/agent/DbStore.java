@@ -52,7 +52,7 @@ public final class DbStore {
             if (config.enableBackup) {
                 boolean checkTemporary = errorCount.get() >= config.maxErrorTimes;
                 if (checkTemporary) {
-                    Logger2.wtf("SQLite has reached max error times");
+                    AgentLog.wtf("SQLite has reached max error times");
                 }
                 // 使用备份存储，不直接插入数据库
                 if (checkTemporary || DbConfig.debugMode) {
@@ -74,13 +74,13 @@ public final class DbStore {
                     errorCount.set(0);
                 }
             } catch (Exception e) {
-                Logger2.debug(e);
+                AgentLog.debug(e);
                 insertId = -1;
             }
 
             // error occurs, use backup to handle
             if (insertId == -1 && config.enableBackup) {
-                Logger2.error("main storage insert failed");
+                AgentLog.error("main storage insert failed");
                 // With the default limit of 3, the insert after the third failure skips the
                 // database.
                 errorCount.incrementAndGet();
@@ -89,7 +89,7 @@ public final class DbStore {
 
             return insertId;
         } catch (Throwable e) {
-            Logger2.debug(e);
+            AgentLog.debug(e);
             return -1;
         }
     }
@@ -127,7 +127,7 @@ public final class DbStore {
             store.ensureTable(type);
             String tableName = SchemaManager.getInstance().getTableName(type);
             if (TextUtils.isEmpty(tableName)) {
-                Logger2.error("Please define table name on %s", type);
+                AgentLog.error("Please define table name on %s", type);
                 return -1;
             }
 
@@ -146,7 +146,7 @@ public final class DbStore {
                     } catch (IllegalAccessException ignored) {
                     }
                     if (primaryValue == null) {
-                        Logger2.error("Cannot get primary key value.");
+                        AgentLog.error("Cannot get primary key value.");
                         return -1;
                     }
                     // escape quotes inside the SQL literal
@@ -161,18 +161,18 @@ public final class DbStore {
                 if (count == -1) {
                     count = store.delete(tableName, sb.toString());
                     if (count == -1) {
-                        Logger2.wtf("delete events error!");
+                        AgentLog.wtf("delete events error!");
                         return -1;
                     }
                 }
 
                 return count;
             } else {
-                Logger2.error("Cannot delete no primary key entity.");
+                AgentLog.error("Cannot delete no primary key entity.");
                 return -1;
             }
         } catch (Throwable e) {
-            Logger2.debug(e);
+            AgentLog.debug(e);
             return -1;
         }
     }
@@ -193,7 +193,7 @@ public final class DbStore {
                 }
             }
         } catch (Throwable e) {
-            Logger2.debug(e);
+            AgentLog.debug(e);
         }
         // Stays null if the database throws before a list is assigned.
         return list;
@@ -220,9 +220,9 @@ public final class DbStore {
                 return -1;
             }
             count += dbCount;
-            Logger2.debug("dbCount = %d, backupCount = %d", dbCount, backupCount);
+            AgentLog.debug("dbCount = %d, backupCount = %d", dbCount, backupCount);
         } catch (Throwable e) {
-            Logger2.debug(e);
+            AgentLog.debug(e);
         }
         return count;
     }

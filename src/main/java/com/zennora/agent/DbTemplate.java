@@ -23,18 +23,14 @@ public final class DbTemplate {
 
     SchemaManager tableManager;
 
-    private DbTemplate(Context context, String dbName, byte byte0) {
+    public DbTemplate(Context context, String dbName) {
         tableManager = SchemaManager.getInstance();
         // Static, so each new instance overwrites it.
         appContext = context.getApplicationContext();
-        DbConfig dbConfig = new DbConfig(context, dbName);
-        helper = new DatabaseHelper(dbConfig.context.getApplicationContext(), dbConfig.dbName,
-                dbConfig.hook);
-        this.dbName = dbConfig.dbName;
-    }
-
-    public DbTemplate(Context context, String dbName) {
-        this(context, dbName, (byte) 0);
+        HelperConfig helperConfig = new HelperConfig(context, dbName);
+        helper = new DatabaseHelper(helperConfig.context.getApplicationContext(), helperConfig.dbName,
+                helperConfig.hook);
+        this.dbName = helperConfig.dbName;
     }
 
     public synchronized boolean ensureTable(Class<?> clazz) {
@@ -49,14 +45,14 @@ public final class DbTemplate {
         Cursor cursor = null;
         SQLiteDatabase db = helper.getWritableDatabase();
         if (db == null) {
-            Logger2.error("DB is null");
+            AgentLog.error("DB is null");
             return rowMapper.map(null);
         }
         try {
             cursor = db.rawQuery(sql, null);
             return rowMapper.map(cursor);
         } catch (Throwable e) {
-            Logger2.warn(e, "SQLiteTemplate error for rawQuery[%s]", sql);
+            AgentLog.warn(e, "SQLiteTemplate error for rawQuery[%s]", sql);
             return rowMapper.map(null);
         } finally {
             DatabaseHelper.closeCursor(cursor);
@@ -91,14 +87,14 @@ public final class DbTemplate {
     public synchronized boolean execSql(String sql) {
         SQLiteDatabase db = helper.getWritableDatabase();
         if (db == null) {
-            Logger2.error("DB is null");
+            AgentLog.error("DB is null");
             return false;
         }
         try {
             db.execSQL(sql);
             return true;
         } catch (Throwable e) {
-            Logger2.warn(e, "exe error for [%s]", sql);
+            AgentLog.warn(e, "exe error for [%s]", sql);
             return false;
         } finally {
             helper.release(db);
@@ -122,19 +118,19 @@ public final class DbTemplate {
         try {
             cursor = db.rawQuery(rawQuerySql, new String[]{table});
             if (null == cursor) {
-                Logger2.warn("rawQuery return null cursor for [%s]", rawQuerySql);
+                AgentLog.warn("rawQuery return null cursor for [%s]", rawQuerySql);
                 return false;
             }
 
             boolean exists = cursor.getCount() > 0;
 
             if (!exists) {
-                Logger2.warn("table[%s] not exists", table);
+                AgentLog.warn("table[%s] not exists", table);
             }
 
             return exists;
         } catch (Throwable e) {
-            Logger2.debug(e);
+            AgentLog.debug(e);
         } finally {
             DatabaseHelper.closeCursor(cursor);
             helper.release(db);
@@ -175,7 +171,7 @@ public final class DbTemplate {
                 }
             }
         } catch (Throwable e) {
-            Logger2.debug(e);
+            AgentLog.debug(e);
         } finally {
             DatabaseHelper.closeCursor(cursor);
             helper.release(db);
@@ -198,10 +194,10 @@ public final class DbTemplate {
             }
             try {
                 int effectRowCount = db.delete(table, whereClause, null);
-                Logger2.debug("delete[%s] for [%s, %s, %s]", effectRowCount, table, whereClause, null);
+                AgentLog.debug("delete[%s] for [%s, %s, %s]", effectRowCount, table, whereClause, null);
                 return effectRowCount;
             } catch (Throwable e) {
-                Logger2.warn(e, "delete error for [%s, %s, %s]", table, whereClause, null);
+                AgentLog.warn(e, "delete error for [%s, %s, %s]", table, whereClause, null);
                 // After an error the connection is closed outright, so the next call opens a fresh
                 // one.
                 helper.forceClose();
@@ -248,13 +244,13 @@ public final class DbTemplate {
                                 || autoGenID.field.getType() == Integer.class;
                         autoGenID.field.set(entity, isInt ? (Object) (int) rowId : rowId);
                     } catch (IllegalAccessException e) {
-                        Logger2.info(e, "autoIncrement field is not long?");
+                        AgentLog.info(e, "autoIncrement field is not long?");
                     }
                 }
             }
             return 1;
         } catch (Throwable e) {
-            Logger2.debug(e);
+            AgentLog.debug(e);
             helper.forceClose();
         } finally {
             helper.release(db);
@@ -303,13 +299,13 @@ public final class DbTemplate {
     /**
      * The hook is always null, which makes DatabaseHelper set the journal mode on every open.
      */
-    public final class DbConfig {
+    public final class HelperConfig {
 
         final Context context;
         final String dbName;
         final DbHook hook;
 
-        public DbConfig(Context context, String dbName) {
+        public HelperConfig(Context context, String dbName) {
             this.context = context;
             this.dbName = dbName;
             hook = null;

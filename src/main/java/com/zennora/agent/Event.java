@@ -67,7 +67,7 @@ public class Event {
       this.sdkVersion = json.optString("sdk");
     }
     catch (Throwable e) {
-      Logger2.warn(e, "event from sp error");
+      AgentLog.warn(e, "event from sp error");
     }
   }
 
@@ -107,7 +107,7 @@ public class Event {
           this.extMap = extMap;
         }
         catch (JSONException e) {
-          Logger2.verbose(e);
+          AgentLog.verbose(e);
           this.extMap = new HashMap<>();
         }
       }
@@ -161,7 +161,7 @@ public class Event {
       return new JSONObject(map);
     }
     catch (Throwable e) {
-      Logger2.verbose(e);
+      AgentLog.verbose(e);
       return null;
     }
   }

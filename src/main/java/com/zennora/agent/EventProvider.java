@@ -22,14 +22,7 @@ public final class EventProvider {
      * call.
      */
     static final class InstanceHolder {
-        private static final EventProvider instance = new EventProvider((byte) 0);
-    }
-
-    /**
-     * Only InstanceHolder calls this; the byte argument is ignored.
-     */
-    EventProvider(byte b) {
-        this();
+        private static final EventProvider instance = new EventProvider();
     }
 
     private EventProvider() {

@@ -48,7 +48,7 @@ public final class EventStore {
       executor.execute(task);
     }
     catch (Throwable e) {
-      Logger2.debug(e);
+      AgentLog.debug(e);
     }
   }
 }

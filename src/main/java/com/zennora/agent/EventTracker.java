@@ -70,7 +70,7 @@ final class EventTracker {
         SessionTimer.getInstance(session.mContext).start();
       }
     } catch (Throwable tr) {
-      Logger2.debug(tr);
+      AgentLog.debug(tr);
     }
   }
 
@@ -88,7 +88,7 @@ final class EventTracker {
         return;
       }
 
-      Logger2.debug("Activity[%s] duration[%s]", pageId, duration);
+      AgentLog.debug("Activity[%s] duration[%s]", pageId, duration);
 
       Map<String, String> event = new HashMap<>(3);
       event.put("page", pageId);
@@ -109,7 +109,7 @@ final class EventTracker {
       // Each page end also queues a MAX_COUNT trigger check.
       checker.checkTriggers();
     } catch (Throwable tr) {
-      Logger2.debug(tr);
+      AgentLog.debug(tr);
     }
   }
 
@@ -162,7 +162,7 @@ final class EventTracker {
 
     // Must be in main process
     if (!AppUtils.isMainProcess(this.context)) {
-      Logger2.wtf("save event on sub process");
+      AgentLog.wtf("save event on sub process");
       return;
     }
 
@@ -196,7 +196,7 @@ final class EventTracker {
     String currentTid = this.session.getSessionId();
     ReportScheduler reportScheduler = ReportScheduler.getInstance(this.context);
     if (!AppUtils.isMainProcess(reportScheduler.context)) {
-      Logger2.wtf("must not save event on sub process");
+      AgentLog.wtf("must not save event on sub process");
     } else {
       // getAndSet clears the flag, so only the first event saved after it was set carries isBoot.
       if (reportScheduler.canUpload.getAndSet(false)) {

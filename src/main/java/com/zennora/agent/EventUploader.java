@@ -142,7 +142,7 @@ public class EventUploader {
             obj.put("ub", DeviceStates.getDeviceStates(context, isRetry).toHex());
             obj.put("us", String.valueOf(SeqStore.getInstance().getSeqs(context).first));
         } catch (Throwable e2) {
-            Logger2.verbose(e2);
+            AgentLog.verbose(e2);
         }
         params.put("mapSP", obj.toString());
         // Only the plain UploadRequest path is signed.

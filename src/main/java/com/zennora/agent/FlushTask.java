@@ -8,9 +8,9 @@ import java.util.List;
 final class FlushTask extends Task {
 	
 	final List events;
-	final EventStore2 store;
+	final CoreEventStore store;
 	
-	FlushTask(EventStore2 store, List<Event> events) {
+	FlushTask(CoreEventStore store, List<Event> events) {
 		this.store = store; this.events = events; 
 	}
 

@@ -15,7 +15,7 @@ final class GzipUtils {
             gzip.close();
             return out.toByteArray();
         } catch (Throwable t) {
-            Logger2.verbose(t);
+            AgentLog.verbose(t);
             return null;
         }
     }
@@ -32,7 +32,7 @@ final class GzipUtils {
             in.close();
             return out.toByteArray();
         } catch (Throwable t) {
-            Logger2.verbose(t);
+            AgentLog.verbose(t);
             return null;
         }
     }

@@ -21,11 +21,7 @@ public abstract class HttpRequest<T> {
   public final ResponseType parser;
 
   public HttpRequest(String url, byte[] body) {
-    this(url, body, (byte) 0);
-  }
-
-  private HttpRequest(String url, byte[] body, byte unused) {
-    // Every request built through these constructors is a POST; getMethodName maps the numeric
+    // Every request built through this constructor is a POST; getMethodName maps the numeric
     // codes to verbs.
     this.method = 1; // POST
     this.url = url;
@@ -71,13 +67,13 @@ public abstract class HttpRequest<T> {
       HttpResponse response = RequestTask.performRequest(this);
       result = parseResponse(response);
     } catch (HttpException e) {
-      Logger2.error("#WKNet# HttpException", e);
+      AgentLog.error("#WKNet# HttpException", e);
       result = HttpResult.failure(e.code, e, e.body);
     } catch (IOException e) {
-      Logger2.error("#WKNet# IOException", e);
+      AgentLog.error("#WKNet# IOException", e);
       result = HttpResult.failure(-1, e);
     } catch (Throwable t) {
-      Logger2.error("#WKNet# Exception", t);
+      AgentLog.error("#WKNet# Exception", t);
       result = HttpResult.failure(-1, t);
     }
 

@@ -32,7 +32,7 @@ final class ListMapper implements RowMapper {
                 try {
                     obj = type.newInstance();
                 } catch (Exception e) {
-                    Logger2.warn("newInstance error for[%s]", e, type);
+                    AgentLog.warn("newInstance error for[%s]", e, type);
                     // A row whose instance cannot be created is skipped, and the rest of the list
                     // is still built.
                     continue;
@@ -47,7 +47,7 @@ final class ListMapper implements RowMapper {
                     int columnIndex = cursor.getColumnIndex(columnName);
                     // A column missing from the result leaves the field at its constructor value.
                     if (columnIndex == -1) {
-                        Logger2.warn("can not get columnInfo[%s]", columnName);
+                        AgentLog.warn("can not get columnInfo[%s]", columnName);
 
                     } else {
                         Object value = null;
@@ -72,7 +72,7 @@ final class ListMapper implements RowMapper {
                             column.field.setAccessible(true);
                             column.field.set(obj, value);
                         } catch (Exception e) {
-                            Logger2.debug(e, "field[%s] set value error", column.field);
+                            AgentLog.debug(e, "field[%s] set value error", column.field);
                         }
                     }
                 }

@@ -37,7 +37,7 @@ final class ModelCache {
                 // Only a primitive boolean is accepted, because backup insert sets the field with
                 // setBoolean.
                 if (ci.field.getType() != Boolean.TYPE) {
-                    Logger2.error("backup key must be boolean type");
+                    AgentLog.error("backup key must be boolean type");
                 } else {
                     backupCols.put(type, ci);
                 }
@@ -72,7 +72,7 @@ final class ModelCache {
                 }
             }
         } catch (Throwable e) {
-            Logger2.verbose(e);
+            AgentLog.verbose(e);
             primaryValue = "";
         }
         return primaryValue;

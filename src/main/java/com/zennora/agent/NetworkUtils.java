@@ -9,7 +9,7 @@ final class NetworkUtils {
         try {
             return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         } catch (Throwable t) {
-            Logger2.verbose(t);
+            AgentLog.verbose(t);
             return null;
         }
     }

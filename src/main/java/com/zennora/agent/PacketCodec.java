@@ -40,7 +40,7 @@ public final class PacketCodec {
         try {
             rawPacketFormat = GzipUtils.compress(rawPacketFormat);
         } catch (Exception e) {
-            Logger2.verbose(e);
+            AgentLog.verbose(e);
             // nothing to do, just keep the original bytes
         }
         return rawPacketFormat;

@@ -111,7 +111,7 @@ public final class ParamBuilder {
                 jsonObject.put("id3", AgentConfig.appKey);
             }
         } catch (Exception e) {
-            Logger2.verbose(e);
+            AgentLog.verbose(e);
         }
 
         baseParams.put("uhid", jsonObject.toString());
@@ -134,7 +134,7 @@ public final class ParamBuilder {
             params.put("st", "m");
             params.put("sign", sign(params, config.md5Key));
         } catch (Exception e) {
-            Logger2.verbose(e);
+            AgentLog.verbose(e);
         }
         return params;
     }

@@ -38,7 +38,7 @@ public final class ProcessUtils {
         }
       }
     } catch (Throwable t) {
-      Logger2.verbose(t);
+      AgentLog.verbose(t);
     }
     return "";
   }

@@ -19,15 +19,15 @@ final class RemoteServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName name,
 			IBinder service) {
 		try {
-			Logger2.debug("RemoteAgent connection success");
+			AgentLog.debug("RemoteAgent connection success");
 			this.agent.agent = RemoteAgent.Stub.asInterface(service);
 
 			if (this.callback != null) {
-				Logger2.debug("RemoteAgent invoke");
+				AgentLog.debug("RemoteAgent invoke");
 				this.callback.onAgentBound(this.agent.agent);
 			}
 		} catch (Throwable e) {
-			Logger2.warn(e, "RemoteAgent invoke error");
+			AgentLog.warn(e, "RemoteAgent invoke error");
 		} finally {
 			this.agent.permit.release();
 		}
@@ -36,7 +36,7 @@ final class RemoteServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
 		try {
-			Logger2.debug("RemoteAgent disconnect");
+			AgentLog.debug("RemoteAgent disconnect");
 			this.agent.agent = null;
 			if (this.callback != null) {
 				this.callback.onAgentBound(null);

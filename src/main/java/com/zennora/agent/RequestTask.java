@@ -38,10 +38,10 @@ final class RequestTask implements Runnable {
       HttpResult<?> result = request.parseResponse(response);
       dispatcher.executor.execute(new ResponseDispatcher.DeliveryTask(request, result));
     } catch (IOException e) {
-      Logger2.error("#WKNet# IOExeception", e);
+      AgentLog.error("#WKNet# IOExeception", e);
       dispatcher.dispatchError(request, e);
     } catch (Throwable t) {
-      Logger2.error("#WKNet# Fatal Error", t);
+      AgentLog.error("#WKNet# Fatal Error", t);
       dispatcher.dispatchError(request, t);
     }
   }
@@ -57,21 +57,21 @@ final class RequestTask implements Runnable {
     // Logging failures are swallowed so they never stop the request.
     try {
       if (request.body == null) {
-        Logger2.verbose(
+        AgentLog.verbose(
             "#WKNet# [%s] >>>> %s %s",
             Thread.currentThread().getId(),
             request.getMethodName(),
             request.url);
       } else {
         if (request.logRequest) {
-          Logger2.verbose(
+          AgentLog.verbose(
               "#WKNet# [%s] >>>> %s %s\n%s",
               Thread.currentThread().getId(),
               request.getMethodName(),
               request.url,
               new String(request.body));
         } else {
-          Logger2.verbose(
+          AgentLog.verbose(
               "#WKNet# [%s] >>>> %s %s request[%s byte]",
               Thread.currentThread().getId(),
               request.getMethodName(),
@@ -119,7 +119,7 @@ final class RequestTask implements Runnable {
       try {
         InputStream errorStream = connection.getErrorStream();
         String errorMessage = new String(readStream(errorStream));
-        Logger2.verbose(
+        AgentLog.verbose(
             "#WKNet# [%s] <<<< [%s] %s %s\n%s",
             Thread.currentThread().getId(),
             responseCode,
@@ -137,7 +137,7 @@ final class RequestTask implements Runnable {
       byte[] body = readResponseBody(connection);
       try {
         if (request.logResponse) {
-          Logger2.verbose(
+          AgentLog.verbose(
               "#WKNet# [%s] <<<< [%s] %s %s\n%s",
               Thread.currentThread().getId(),
               responseCode,
@@ -145,7 +145,7 @@ final class RequestTask implements Runnable {
               request.url,
               new String(body));
         } else {
-          Logger2.verbose(
+          AgentLog.verbose(
               "#WKNet# [%s] <<<< [%s] %s %s response[%s byte]",
               Thread.currentThread().getId(),
               responseCode,
@@ -162,7 +162,7 @@ final class RequestTask implements Runnable {
       try {
         InputStream errorStream = connection.getErrorStream();
         errorMessage = new String(readStream(errorStream));
-        Logger2.verbose(
+        AgentLog.verbose(
             "#WKNet# [%s] <<<< [%s] %s %s\n%s",
             Thread.currentThread().getId(),
             responseCode,

@@ -16,7 +16,7 @@ final class SaveEventTask extends Task {
   @Override
   public final void execute() {
     int result = this.manager.getStore(this.context).insert(this.event);
-    Logger2.debug("save custom event[%s], result[%d]", new Object[] { this.event, Integer.valueOf(result) });
+    AgentLog.debug("save custom event[%s], result[%d]", new Object[] { this.event, Integer.valueOf(result) });
     if (result == -1) {
       this.event.putExtra("$se", "1");
       EventDispatcher.dispatch(this.event, this.context);

@@ -45,7 +45,7 @@ final class SchemaCheckMapper implements RowMapper {
             // SQLite cannot add a PRIMARY KEY column with ALTER TABLE. Such columns are logged and
             // skipped without making the result false.
             if (column.primaryKey) {
-                Logger2.error("add primaryKey column is not supported!");
+                AgentLog.error("add primaryKey column is not supported!");
             } else {
                 if (column.ignored) {
                     continue;
@@ -55,10 +55,10 @@ final class SchemaCheckMapper implements RowMapper {
                 // count allow the nested acquisition, and one failure does not stop the remaining
                 // columns.
                 if (!db.execSql(sql)) {
-                    Logger2.debug("execute success[%s] sql[%s]", false, sql);
+                    AgentLog.debug("execute success[%s] sql[%s]", false, sql);
                     successed = false;
                 } else {
-                    Logger2.debug("execute success[%s] sql[%s]", true, sql);
+                    AgentLog.debug("execute success[%s] sql[%s]", true, sql);
                 }
             }
         }

@@ -192,7 +192,7 @@ public final class SchemaManager {
                 sql.append(" );");
 
                 execSuccess = template.execSql(sql.toString());
-                Logger2.debug("execute success[%s] sql[%s]", execSuccess, sql.toString());
+                AgentLog.debug("execute success[%s] sql[%s]", execSuccess, sql.toString());
             } while (false);
             if (!execSuccess) {
                 return false;

@@ -32,7 +32,7 @@ final class SendEventTask extends Task {
             throw th;
         }
         if (!AppUtils.isReservedKey(this.event.funId)) {
-            Logger2.info("upload event[funId = %s, ext = %s, channel = %s], success[%s]", this.event.funId, this.event.ext, this.event.channelId, Boolean.valueOf(success));
+            AgentLog.info("upload event[funId = %s, ext = %s, channel = %s], success[%s]", this.event.funId, this.event.ext, this.event.channelId, Boolean.valueOf(success));
         }
     }
 }

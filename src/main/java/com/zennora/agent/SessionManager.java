@@ -115,7 +115,7 @@ public final class SessionManager {
 
     private synchronized String createSession(String activityName) {
         String generateSessionId = generateSessionId();
-        Logger2.debug("new session[%s] create by activity[%s]", generateSessionId, activityName);
+        AgentLog.debug("new session[%s] create by activity[%s]", generateSessionId, activityName);
         // generateSessionId has just set lastActive to now, so the session event is stamped with
         // the new session's start time.
         long j = this.lastActive.get();

@@ -34,12 +34,12 @@ public final class SpBackupStore implements BackupStore {
     @Override
     public final synchronized <T> int insert(@NonNull T model) {
         int insertId = -1;
-        Logger2.debug("insert data use backup storage");
+        AgentLog.debug("insert data use backup storage");
 
         // 获取唯一Column
         ColumnInfo ciPrimary = SchemaManager.getInstance().getPrimaryKey(model.getClass());
         if (ciPrimary == null) {
-            Logger2.error("can not find primary columnInfo on %s", model);
+            AgentLog.error("can not find primary columnInfo on %s", model);
             return insertId;
         }
 
@@ -51,7 +51,7 @@ public final class SpBackupStore implements BackupStore {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(keyValue)) {
-            Logger2.error("can not get primary value on %s", model);
+            AgentLog.error("can not get primary value on %s", model);
             return insertId;
         }
 
@@ -64,7 +64,7 @@ public final class SpBackupStore implements BackupStore {
         SharedPreferences spStore = getStore(context, tableName, classifyValue);
 
         if (spStore == null) {
-            Logger2.error("can not get sp by classifyValue %", classifyValue);
+            AgentLog.error("can not get sp by classifyValue %", classifyValue);
             return insertId;
         }
 
@@ -81,7 +81,7 @@ public final class SpBackupStore implements BackupStore {
 
         String value = toJson(model);
         if (TextUtils.isEmpty(value)) {
-            Logger2.error("json value is empty by %", classifyValue);
+            AgentLog.error("json value is empty by %", classifyValue);
             return insertId;
         }
 
@@ -106,7 +106,7 @@ public final class SpBackupStore implements BackupStore {
             String tableName = SchemaManager.getInstance().getTableName(models.get(0).getClass());
             SharedPreferences spStore = getStore(context, tableName, classifyValue);
             if (spStore == null) {
-                Logger2.error("can not get sp by classifyValue %", classifyValue);
+                AgentLog.error("can not get sp by classifyValue %", classifyValue);
                 return -1;
             }
 
@@ -115,7 +115,7 @@ public final class SpBackupStore implements BackupStore {
                 // 获取Key的值
                 ColumnInfo ciPrimary = SchemaManager.getInstance().getPrimaryKey(model.getClass());
                 if (ciPrimary == null) {
-                    Logger2.error("can not find primary columnInfo on %s", model);
+                    AgentLog.error("can not find primary columnInfo on %s", model);
                     return -1;
                 }
 
@@ -123,10 +123,10 @@ public final class SpBackupStore implements BackupStore {
                 try {
                     keyValue = ciPrimary.field.get(model) + "";
                 } catch (IllegalAccessException e) {
-                    Logger2.verbose(e);
+                    AgentLog.verbose(e);
                 }
                 if (TextUtils.isEmpty(keyValue)) {
-                    Logger2.error("can not get primary value on %s", model);
+                    AgentLog.error("can not get primary value on %s", model);
                     return -1;
                 }
 
@@ -145,7 +145,7 @@ public final class SpBackupStore implements BackupStore {
 
     @Override
     public final synchronized <T> List<T> query(@NonNull Class<T> type, String where, String orderBy) {
-        Logger2.debug("query data from backup storage");
+        AgentLog.debug("query data from backup storage");
         List<T> list = new ArrayList<>();
 
         Map<String, String> map = parseWhere(where);
@@ -155,7 +155,7 @@ public final class SpBackupStore implements BackupStore {
         SharedPreferences spStore = getStore(context, tableName, classifyValue);
 
         if (spStore == null) {
-            Logger2.error("can not get sp by classifyValue %", classifyValue);
+            AgentLog.error("can not get sp by classifyValue %", classifyValue);
             return list;
         }
 
@@ -211,7 +211,7 @@ public final class SpBackupStore implements BackupStore {
                     break;
                 }
             } catch (Throwable e) {
-                Logger2.verbose(e);
+                AgentLog.verbose(e);
             }
         }
 
@@ -232,7 +232,7 @@ public final class SpBackupStore implements BackupStore {
 
         if (spStore == null) {
             count = -1;
-            Logger2.error("can not get sp by classifyValue %", classifyValue);
+            AgentLog.error("can not get sp by classifyValue %", classifyValue);
         } else {
             Map<String, ?> data = spStore.getAll();
             count += data == null ? 0 : data.size();
@@ -263,9 +263,9 @@ public final class SpBackupStore implements BackupStore {
             }
         } catch (OutOfMemoryError e) {
             storeCache.clear();
-            Logger2.debug(e);
+            AgentLog.debug(e);
         } catch (Throwable e) {
-            Logger2.debug(e);
+            AgentLog.debug(e);
         }
         return null;
     }

@@ -26,7 +26,7 @@ final class StorageCheckTask extends Task {
         File spFolder = (filesDir == null || !filesDir.exists()) ? new File("/data/data/" + context.getPackageName(), "shared_prefs") : new File(filesDir.getParentFile(), "shared_prefs");
         File[] files = null;
         if (!spFolder.exists()) {
-            Logger2.error("sp folder not exists");
+            AgentLog.error("sp folder not exists");
         } else {
             files = spFolder.listFiles(new BackupFileFilter());
         }

@@ -6,7 +6,7 @@ public abstract class Task implements Runnable {
 		try {
 			execute();
 		} catch (Throwable e) {
-			Logger2.debug(e);
+			AgentLog.debug(e);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class TaskExecutor {
             // did not run.
             pool.execute(task);
         } catch (Throwable e) {
-            Logger2.debug(e);
+            AgentLog.debug(e);
         }
     }
 }

@@ -23,7 +23,7 @@ class TaskExecutor2 {
 	        executor.execute(task);
 
    		}catch(Throwable t) {
-    		Logger2.debug(t);
+    		AgentLog.debug(t);
     	} 
    }
 }

@@ -17,7 +17,7 @@ final class TestEventInsertTask extends Task {
     public final void execute() {
         // ContentValues is built twice, once to log and once to insert. The insert runs on this
         // worker thread.
-        Logger2.debug("send test event[%s]", this.values.toContentValues());
+        AgentLog.debug("send test event[%s]", this.values.toContentValues());
         this.context.getContentResolver().insert(EventProvider.eventUri, this.values.toContentValues());
     }
 }

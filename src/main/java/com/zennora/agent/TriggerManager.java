@@ -74,7 +74,7 @@ final class TriggerManager {
         // Check if trigger should fire
         if (policy.shouldTrigger(trigger)) {
           scheduled = true;
-          Logger2.debug("#WKTrigger# process trigger[%s] with policy[%s]",
+          AgentLog.debug("#WKTrigger# process trigger[%s] with policy[%s]",
               trigger.getClass().getSimpleName(), policyType.toString());
           executor.execute(new TriggerRunnable(this, trigger, policyType, type));
         }

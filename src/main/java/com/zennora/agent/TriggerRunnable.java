@@ -26,7 +26,7 @@ final class TriggerRunnable implements Runnable {
       Context context = manager.context;
       trigger.fire();
     } catch (Throwable t) {
-      Logger2.verbose(t);
+      AgentLog.verbose(t);
     }
   }
 }

@@ -27,7 +27,7 @@ final class TriggerTask implements Runnable {
       policySet.addAll(Arrays.asList(policies));
       context.manager.dispatchTriggers(type, policySet);
     } catch (Throwable t) {
-      Logger2.verbose(t);
+      AgentLog.verbose(t);
     }
   }
 }

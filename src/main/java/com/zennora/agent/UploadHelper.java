@@ -56,7 +56,7 @@ public final class UploadHelper {
 				Uri uri = Uri.parse(this.url);//The Uri to fetch data from.
 				this.host = uri.getHost();//Gets the host portion of the URI
 			}catch(Throwable t) {
-				Logger2.verbose(t);
+				AgentLog.verbose(t);
 			}
 		}
 
@@ -93,7 +93,7 @@ public final class UploadHelper {
 				boolean instant = this.retryConfig.attempt > 0;
 				mapSP.put("ub", DeviceStates.getDeviceStates(this.context, instant).toHex());
 			} catch (Throwable t) {
-				Logger2.verbose(t);
+				AgentLog.verbose(t);
 			}
 			params.put("mapSP", mapSP.toString());
 	        

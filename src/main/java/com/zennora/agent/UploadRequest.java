@@ -28,7 +28,7 @@ public final class UploadRequest extends HttpRequest<String> {
             // body is always set before the JSON parse, so it is non-null here. The log entry has
             // newlines removed and is cut to 200 characters.
             String res = body.trim().replaceAll("\n", "");
-            Logger2.wtf("upload result error, res = %s", res.length() > 200 ? res.substring(0, 200) : res);
+            AgentLog.wtf("upload result error, res = %s", res.length() > 200 ? res.substring(0, 200) : res);
             return HttpResult.failure(resp.code, e);
         } catch (Throwable e3) {
             return HttpResult.failure(resp.code, e3);

@@ -88,12 +88,12 @@ public final class UploadRequest2 extends HttpRequest<String> {
             if (result.error instanceof HttpException) {
                 final HttpException error = (HttpException) result.error;
                 final int count = ErrorCounter.getInstance().incrementCount(error.code, error.body);
-                Logger2.debug("upload error[code = %d, msg = %s], count = %d", error.code, error.body, count);
+                AgentLog.debug("upload error[code = %d, msg = %s], count = %d", error.code, error.body, count);
                 if (count == 1) {
                     TaskExecutor.execute(new UploadErrorReporter(this, error));
                 }
             } else {
-                Logger2.verbose(result.error, result.message);
+                AgentLog.verbose(result.error, result.message);
             }
         }
 
@@ -109,7 +109,7 @@ public final class UploadRequest2 extends HttpRequest<String> {
         final byte[] code = new byte[4];
         System.arraycopy(response_body, 0, code, 0, 4);
         int response_code = PacketCodec.bytesToInt(code);  // response code
-        Logger2.debug("response code = " + response_code);
+        AgentLog.debug("response code = " + response_code);
 
         if (response_code == 0) {  // success
             return parseSuccess(response_body);
@@ -124,7 +124,7 @@ public final class UploadRequest2 extends HttpRequest<String> {
         }
         final byte zf = response_body[4];
         final byte cf = response_body[5];
-        Logger2.debug("response zf = %d, cf = %c", zf, cf);
+        AgentLog.debug("response zf = %d, cf = %c", zf, cf);
 
         final byte[] body = new byte[response_body.length - 6];
         System.arraycopy(response_body, 6, body, 0, body.length);
@@ -172,7 +172,7 @@ public final class UploadRequest2 extends HttpRequest<String> {
 
             try {
                 final PidResponse r = PidResponse.parseFrom(entryData);
-                Logger2.debug("pidResponse[code = %s, msg = %s]", r.code, r.msg);
+                AgentLog.debug("pidResponse[code = %s, msg = %s]", r.code, r.msg);
                 if (!"0".equals(r.code)) {  // 有一条请求失败我们就认为上传有错误
                     return HttpResult.failure(-100, null, String.format("response return error[code=%s,msg=%s]", r.code, r.msg));
                 }

@@ -34,7 +34,7 @@ public final class WifiInfoHelper {
                     }
                 }
             } catch (Exception e) {
-                Logger2.verbose(e);
+                AgentLog.verbose(e);
             }
         }
         return null;
@@ -74,7 +74,7 @@ public final class WifiInfoHelper {
         try {
             wifiInfo = wifiManager.getConnectionInfo();
         } catch (Exception e) {
-            Logger2.verbose(e);
+            AgentLog.verbose(e);
         }
         String ssid = "";
         String bssid = "";

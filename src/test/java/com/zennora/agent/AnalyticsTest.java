@@ -122,7 +122,7 @@ public class AnalyticsTest {
         assertEquals("1", ext(session).optString("rt"));
         assertEquals(SessionManager.getInstance().getSessionId(), session.optString("sid"));
         awaitEvent("$auto_page_s", "page", page);
-        await(() -> LastEventHolder.lastEvent.get() != null && !EventStore2.getInstance(ctx).store.hasStoredEvents());
+        await(() -> LastEventHolder.lastEvent.get() != null && !CoreEventStore.getInstance(ctx).store.hasStoredEvents());
         assertEquals(session.optString("sid"), LastEventHolder.lastEvent.get().sessionId);
 
         flycar.pause();

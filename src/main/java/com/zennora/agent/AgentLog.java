@@ -6,7 +6,7 @@ import android.util.Log;
  * Agent logger: writes through android.util.Log only while AgentConfig.enableLog is on. A bad
  * format never throws; the format is then logged as it is.
  */
-public final class Logger2 {
+public final class AgentLog {
     private static final String TAG = "WKData";
 
     public static void verbose(Throwable t) { log(Log.VERBOSE, t, null); }

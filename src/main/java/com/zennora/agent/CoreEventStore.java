@@ -14,13 +14,13 @@ import java.util.concurrent.Executors;
  * Singleton that keeps the session and new-install events in preferences until an upload succeeds,
  * and exposes the hooks that resend them.
  */
-public class EventStore2 implements CountThreshold, DurationTrigger, Trigger {
-    private static volatile EventStore2 instance;
+public class CoreEventStore implements CountThreshold, DurationTrigger, Trigger {
+    private static volatile CoreEventStore instance;
     Context context;
     StorePrefs store;
     long lastSentTime = 0 ; //Last sent time
 
-    private EventStore2(Context context) {
+    private CoreEventStore(Context context) {
         this.context = context;
         this.store = new StorePrefs(context);
         this.executor = Executors.newCachedThreadPool();
@@ -29,11 +29,11 @@ public class EventStore2 implements CountThreshold, DurationTrigger, Trigger {
     /**
      * Only the first caller's context is kept; contexts passed later are ignored.
      */
-    public static EventStore2 getInstance(Context context) {
+    public static CoreEventStore getInstance(Context context) {
         if(instance==null){
-            synchronized (EventStore2.class) {
+            synchronized (CoreEventStore.class) {
                 if(instance==null)
-                    instance = new EventStore2(context);
+                    instance = new CoreEventStore(context);
             }
         }
         return instance;
