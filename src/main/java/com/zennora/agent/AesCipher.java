@@ -7,11 +7,11 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCipher {
-	private static String padToBlock(String paramString) {
-		int i = paramString.getBytes().length % 16;
-		for (int j = 0; j < (16 - i); j++)
-			paramString = paramString + " ";
-		return paramString;
+	private static String padToBlock(String text) {
+		int remainder = text.getBytes().length % 16;
+		for (int j = 0; j < (16 - remainder); j++)
+			text = text + " ";
+		return text;
 	}
 
 	public static String encryptString(String data, String key, String iv) {
@@ -63,8 +63,7 @@ public final class AesCipher {
 				in = new byte[16 * (len / 16 + 1)];
 				System.arraycopy(data, 0, in, 0, len);
 			}
-			byte[] cipherBytes = cipher.doFinal(in);
-			return cipherBytes;
+			return cipher.doFinal(in);
 		} catch (Exception e) {
 			AgentLog.verbose(e);
 		}

@@ -44,8 +44,8 @@ public class AgentManager {
         // remembered.
         this.lastEvent.set(event);//Recently event for consecutive date checking
 
-        int newInstall = LastEventHolder.lastEvent.get() == null ? 1: 0;
-        if(this.firstEvent.get()||newInstall==1||isSameDay()==false) {
+        boolean noSessionSent = LastEventHolder.lastEvent.get() == null;
+        if (this.firstEvent.get() || noSessionSent || !isSameDay()) {
             if(this.firstEvent.get()){
                 this.firstEvent.set(false);
             }
@@ -67,7 +67,7 @@ public class AgentManager {
      */
     private synchronized void checkNewDay(){
         if (this.lastEvent.get() != null) {
-            if (isSameDay() == false) {//Different day
+            if (!isSameDay()) {//Different day
                 this.lastEvent.get().putExtra("newday", "1");
                 Event event = this.lastEvent.get().copy();
                 event.putExtra("rcts", event.timestamp + "");

@@ -6,18 +6,18 @@ final class AsyncEventTask extends Task {
 	final String eventName;
 	final Map params;
 	final long time;
-	final long seq;
+	final long duration;
 
 	AsyncEventTask(String eventName, Map params, long time) {
 		this.eventName = eventName;
 		this.params = params;
 		this.time = time;
-		this.seq = -1;
+		this.duration = -1;
 	}
 
 	@Override
 	public final void execute() {
 		Analytics.getInstance().recordEventWithParams(false, eventName, params,
-				this.time, this.seq);
+				this.time, this.duration);
 	}
 }

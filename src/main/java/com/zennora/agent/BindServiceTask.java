@@ -4,19 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 
 final class BindServiceTask extends Task {
-	final RemoteServiceHolder agent;
+	final RemoteServiceHolder holder;
 	final RemoteServiceHolder.AgentCallback callback;
 
-	BindServiceTask(RemoteServiceHolder agent,
+	BindServiceTask(RemoteServiceHolder holder,
 			RemoteServiceHolder.AgentCallback callback) {
-		this.agent = agent;
+		this.holder = holder;
 		this.callback = callback;
 	}
 
 	@Override
 	public final void execute() {
-		RemoteServiceHolder holder = this.agent;
-		RemoteServiceHolder.AgentCallback callback = this.callback;
 		try {
 			holder.permit.acquire();
 			if (holder.context == null) {

@@ -10,12 +10,11 @@ public final class CellInfo
 {
   private static TelephonyManager getTelephonyManager(Context context)
   {
-    return (TelephonyManager)context.getSystemService("phone");
+    return (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
   }
   
-  public static String getNetworkOperator2(Context context)
+  public static String getNetworkOperator(Context context)
   {
-    String str = "";
     try
     {
       TelephonyManager tm = getTelephonyManager(context);
@@ -27,46 +26,40 @@ public final class CellInfo
       return operator;
     }
     catch (Exception e) {}
-    return str;
+    return "";
   }
   
-  public static String getLac2(Context c)
+  public static String getLac(Context context)
   {
-    if (!PermissionChecker.hasLocationPermission(c)) {
+    if (!PermissionChecker.hasLocationPermission(context)) {
       return "";
     }
     try
     {
-      TelephonyManager tm = getTelephonyManager(c);
+      TelephonyManager tm = getTelephonyManager(context);
       CellLocation cellLocation = tm.getCellLocation();
-      String ret;
       if (cellLocation instanceof GsmCellLocation) {
-        ret = String.valueOf(((GsmCellLocation)cellLocation).getLac());
-      } else {
-        ret = "";
+        return String.valueOf(((GsmCellLocation)cellLocation).getLac());
       }
-      return ret;
+      return "";
     }
     catch (Exception e) {}
     return "";
   }
 
-  public static String getCid2(Context c)
+  public static String getCid(Context context)
   {
-    if (!PermissionChecker.hasLocationPermission(c)) {
+    if (!PermissionChecker.hasLocationPermission(context)) {
       return "";
     }
     try
     {
-      TelephonyManager tm = getTelephonyManager(c);
+      TelephonyManager tm = getTelephonyManager(context);
       CellLocation cellLocation = tm.getCellLocation();
-      String ret;
       if (cellLocation instanceof GsmCellLocation) {
-        ret = String.valueOf(((GsmCellLocation)cellLocation).getCid());
-      } else {
-        ret = "";
+        return String.valueOf(((GsmCellLocation)cellLocation).getCid());
       }
-      return ret;
+      return "";
     }
     catch (Exception e) {}
     return "";

@@ -34,14 +34,14 @@ public final class CloseScheduler {
     /**
      * Static, so getInstance is optional. The task runs once after 30000 ms, which is 30 s.
      */
-    public static ScheduledFuture schedule2(Runnable runnable) {
+    public static ScheduledFuture schedule(Runnable runnable) {
         return getExecutor().schedule(runnable, 30000L, TimeUnit.MILLISECONDS);
     }
 
     private static final AtomicInteger threadCounter = new AtomicInteger();
 
     static final class PriorityThreadFactory implements ThreadFactory {
-        private int priority = 1;
+        private int priority = Thread.MIN_PRIORITY;
 
         public final Thread newThread(Runnable r) {
             // Names threads "st:0", "st:1" and so on from a counter shared by every factory.

@@ -16,7 +16,7 @@ public final class ColumnInfo {
     public final boolean notNull;
     public final boolean autoIncrement;
     public final String defaultValue;
-    public final boolean indexed;
+    public final boolean classifyKey;
     public final boolean backupKey;
     public final boolean ignored;
     public final Field field;
@@ -33,7 +33,7 @@ public final class ColumnInfo {
         final Class<?> type = field.getType();
         this.sqlType = sqlTypeOf(type);
         this.defaultValue = defaultValueOf(type);
-        this.indexed = column.classifyKey();
+        this.classifyKey = column.classifyKey();
         this.backupKey = column.backupKey();
         this.ignored = column.ignored();
     }
@@ -70,20 +70,20 @@ public final class ColumnInfo {
      * no DEFAULT clause.
      */
     private static String defaultValueOf(Class<?> type) {
-        String tmpStr = null;
+        String value = null;
         try {
             if (type == long.class || type == int.class || type == Long.class
                     || type == Integer.class) {
-                tmpStr = "0";
+                value = "0";
             } else if (type == float.class || type == Float.class || type == double.class
                     || type == Double.class) {
-                tmpStr = "0";
+                value = "0";
             } else if (type != Class.forName("[B")) {
-                tmpStr = "\"\"";
+                value = "\"\"";
             }
         } catch (ClassNotFoundException ignored) {
         }
-        return tmpStr;
+        return value;
     }
 
     /**

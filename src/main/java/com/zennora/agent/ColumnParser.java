@@ -24,9 +24,6 @@ public final class ColumnParser {
         if (TextUtils.isEmpty(column.name())) {
             return null;
         }
-        if (TextUtils.isEmpty(column.name())) {
-            return null;
-        }
         return new ColumnInfo(column, field);
     }
 

@@ -24,7 +24,7 @@ public final class ConsoleLogRequest extends HttpRequest<String> {
         super("http://console.example/sdk-console/console/sendConsoleData", AppUtils.buildQuery(buildParams(context, params)).getBytes());
     }
 
-    @Override // com.zennora.agent.HttpRequest
+    @Override
     protected final HttpResult<String> parseResponse(HttpResponse resp) {
         try {
             if (resp.body != null && resp.body.length > 0) {
@@ -50,11 +50,11 @@ public final class ConsoleLogRequest extends HttpRequest<String> {
         appendMessages(sb, p);
         sb.append("<br/>");
         String logData = sb.toString();
-        HashMap hashMap = new HashMap();
-        hashMap.put("userid", DeviceIdManager.getInstance().getDeviceId(context));
+        HashMap<String, String> form = new HashMap<>();
+        form.put("userid", DeviceIdManager.getInstance().getDeviceId(context));
         // The one-argument encode uses the platform default charset.
-        hashMap.put("data", URLEncoder.encode(logData));
-        return hashMap;
+        form.put("data", URLEncoder.encode(logData));
+        return form;
     }
 
     /**
@@ -73,8 +73,8 @@ public final class ConsoleLogRequest extends HttpRequest<String> {
                 }
             }
             return sb;
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             return sb;
         }
     }
@@ -85,7 +85,7 @@ public final class ConsoleLogRequest extends HttpRequest<String> {
         try {
             // A message without "cts" adds nothing, because the JSONException is caught before
             // anything is appended.
-            String timeStr = sdf.format(new Date(Long.valueOf(obj.getString("cts")).longValue()));
+            String timeStr = sdf.format(new Date(Long.parseLong(obj.getString("cts"))));
             appendColoredLine(sb, timeStr, "", false, "#709988");
             appendColoredField(sb, obj, "seq", "#7FA483");
             appendColoredField(sb, obj, "ss", "#7FA483");
@@ -118,7 +118,7 @@ public final class ConsoleLogRequest extends HttpRequest<String> {
     private static StringBuilder appendHeader(StringBuilder sb, Map<String, String> p) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         // "ts" is required and is given as epoch millis. The header line is not indented.
-        appendLine(sb, sdf.format(new Date(Long.valueOf(p.get("ts")).longValue())), "", true);
+        appendLine(sb, sdf.format(new Date(Long.parseLong(p.get("ts")))), "", true);
         try {
             JSONObject mapSP = new JSONObject(p.get("mapSP"));
             appendField(sb, mapSP, "lt");
@@ -135,15 +135,15 @@ public final class ConsoleLogRequest extends HttpRequest<String> {
         }
     }
 
-    private static StringBuilder appendField(StringBuilder sb, JSONObject sp, String key) {
-        return appendColoredField(sb, sp, key, "#70865D");
+    private static StringBuilder appendField(StringBuilder sb, JSONObject json, String key) {
+        return appendColoredField(sb, json, key, "#70865D");
     }
 
-    private static StringBuilder appendColoredField(StringBuilder sb, JSONObject sp, String key, String color) {
+    private static StringBuilder appendColoredField(StringBuilder sb, JSONObject json, String key, String color) {
         try {
             // A missing key adds nothing.
-            if (sp.has(key)) {
-                appendColoredLine(sb, sp.getString(key), key + ": ", false, color);
+            if (json.has(key)) {
+                appendColoredLine(sb, json.getString(key), key + ": ", false, color);
                 return sb;
             }
             return sb;
@@ -152,16 +152,16 @@ public final class ConsoleLogRequest extends HttpRequest<String> {
         }
     }
 
-    private static StringBuilder appendLine(StringBuilder sb, String field, String key, boolean skipSpace) {
-        return appendColoredLine(sb, field, key, skipSpace, "#70865D");
+    private static StringBuilder appendLine(StringBuilder sb, String value, String label, boolean skipSpace) {
+        return appendColoredLine(sb, value, label, skipSpace, "#70865D");
     }
 
-    private static StringBuilder appendColoredLine(StringBuilder sb, String field, String key, boolean skipSpace, String color) {
+    private static StringBuilder appendColoredLine(StringBuilder sb, String value, String label, boolean skipSpace, String color) {
         // Non-header lines are indented with four non-breaking spaces.
         if (!skipSpace) {
             sb.append("&nbsp;&nbsp;&nbsp;&nbsp;");
         }
-        sb.append(key).append("<font color=\"" + color + "\">").append(field).append("</font>");
+        sb.append(label).append("<font color=\"" + color + "\">").append(value).append("</font>");
         return sb;
     }
 }

@@ -96,7 +96,7 @@ public class CoreEventStore implements CountThreshold, DurationTrigger, Trigger 
 
     final ConcurrentHashMap<Long, Integer> pendingEvents = new ConcurrentHashMap<>();
 
-    //countThreshold
+    // CountThreshold
     @Override
     public final synchronized int getLimit() {
         // Returns 1 while session or new-install data is stored, otherwise 0; getCount always
@@ -135,7 +135,7 @@ public class CoreEventStore implements CountThreshold, DurationTrigger, Trigger 
         }
     }
 
-    //TimeThreshold
+    // DurationTrigger
     @Override
     public final synchronized long getStartTime() {
         // Set by FlushTask after every upload attempt, successful or not; stays 0 until the first

@@ -20,16 +20,16 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
     private AtomicInteger openCount = new AtomicInteger();
 
-    private DbTemplate.DbHook callback;
+    private DbTemplate.DbHook hook;
 
     private CloseTask closer;
 
-    DatabaseHelper(Context context, String dbName, DbTemplate.DbHook callback) {
+    DatabaseHelper(Context context, String dbName, DbTemplate.DbHook hook) {
         // Version 2 with empty onCreate and onUpgrade, because tables are created and extended
         // lazily by SchemaManager.
         super(context, dbName, null, 2);
         this.closer = new CloseTask();
-        this.callback = callback;
+        this.hook = hook;
     }
 
     @Override
@@ -42,7 +42,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onOpen(SQLiteDatabase db) {
-        if (callback == null) {
+        if (hook == null) {
             Cursor cursor = null;
             try {
                 cursor = db.rawQuery("PRAGMA journal_mode=DELETE", null);
@@ -82,7 +82,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                     // cancel(false) lets a close that is already running finish.
                     pendingClose.cancel(false);
                 }
-                pendingClose = CloseScheduler.getInstance().schedule2(closer);
+                pendingClose = CloseScheduler.getInstance().schedule(closer);
             }
         } catch (Throwable e) {
             AgentLog.debug(e, "close db error");

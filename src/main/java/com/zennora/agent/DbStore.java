@@ -22,7 +22,7 @@ public final class DbStore {
      * Hash codes of rows served from backup by query. delete uses them to send removals back to
      * the backup.
      */
-    private final ArrayList<Integer> recentIds = new ArrayList<>();
+    private final ArrayList<Integer> backupHashCodes = new ArrayList<>();
 
     public DbStore(@NonNull Context context, @NonNull String dbName, @NonNull DbConfig config) {
         if (TextUtils.isEmpty(dbName)) {
@@ -50,12 +50,12 @@ public final class DbStore {
     public final synchronized <T> int insert(@NonNull T model) {
         try {
             if (config.enableBackup) {
-                boolean checkTemporary = errorCount.get() >= config.maxErrorTimes;
-                if (checkTemporary) {
+                boolean tooManyErrors = errorCount.get() >= config.maxErrorTimes;
+                if (tooManyErrors) {
                     AgentLog.wtf("SQLite has reached max error times");
                 }
                 // 使用备份存储，不直接插入数据库
-                if (checkTemporary || DbConfig.debugMode) {
+                if (tooManyErrors || DbConfig.debugMode) {
                     return backup.insert(model);
                 }
             }
@@ -107,10 +107,10 @@ public final class DbStore {
             boolean backupFirst = false;
             if (config.enableBackup) {
                 // prefer to use backup
-                if (!recentIds.isEmpty()) {
+                if (!backupHashCodes.isEmpty()) {
                     backupFirst = true;
                     for (T model : models) {
-                        if (!recentIds.contains(model.hashCode())) {
+                        if (!backupHashCodes.contains(model.hashCode())) {
                             backupFirst = false;
                             break;
                         }
@@ -187,8 +187,8 @@ public final class DbStore {
             if (list == null || list.isEmpty()) {
                 if (config.enableBackup) {
                     list = backup.query(type, where, orderBy);
-                    for (T s : list) {
-                        recentIds.add(s.hashCode());
+                    for (T model : list) {
+                        backupHashCodes.add(model.hashCode());
                     }
                 }
             }
@@ -215,7 +215,7 @@ public final class DbStore {
                 count += backupCount;
             }
             String tableName = store.tableManager.getTableName(type);
-            int dbCount = store.count2(tableName);
+            int dbCount = store.count(tableName);
             if (dbCount == -1) {
                 return -1;
             }

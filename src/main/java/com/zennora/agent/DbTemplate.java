@@ -142,7 +142,7 @@ public final class DbTemplate {
      * Returns the row count, or -1 for an empty name, a missing table, an unavailable database or
      * an error.
      */
-    public synchronized int count2(String table) {
+    public synchronized int count(String table) {
         if (TextUtils.isEmpty(table)) {
             return -1;
         }
@@ -156,12 +156,8 @@ public final class DbTemplate {
             // tableExists acquires and releases the database itself. The lock is reentrant, and
             // the outer acquisition keeps the count above zero.
             if (tableExists(table)) {
-                // Always null here, so no WHERE clause is added.
-                String selection = null;
-
                 StringBuilder sql = new StringBuilder();
                 sql.append("SELECT count(*) FROM ").append(table);
-                sql.append((TextUtils.isEmpty(selection) ? "" : " WHERE " + selection));
                 cursor = db.rawQuery(sql.toString(), null);
                 if (cursor == null) {
                     return -1;
@@ -234,15 +230,15 @@ public final class DbTemplate {
                 return -1;
             }
 
-            ColumnInfo autoGenID = tableManager.getPrimaryKey(clazz);
-            if (autoGenID != null) {
+            ColumnInfo primaryKey = tableManager.getPrimaryKey(clazz);
+            if (primaryKey != null) {
                 // The generated row id is written back as an int to an int or Integer field, and as
                 // a Long otherwise.
-                if (autoGenID.autoIncrement && rowId >= 0) {
+                if (primaryKey.autoIncrement && rowId >= 0) {
                     try {
-                        boolean isInt = autoGenID.field.getType() == int.class
-                                || autoGenID.field.getType() == Integer.class;
-                        autoGenID.field.set(entity, isInt ? (Object) (int) rowId : rowId);
+                        boolean isInt = primaryKey.field.getType() == int.class
+                                || primaryKey.field.getType() == Integer.class;
+                        primaryKey.field.set(entity, isInt ? (Object) (int) rowId : rowId);
                     } catch (IllegalAccessException e) {
                         AgentLog.info(e, "autoIncrement field is not long?");
                     }

@@ -10,15 +10,15 @@ final class ErrorReportTask extends Task {
     final HttpException error;
     final UploadRequest uploader;
 
-    ErrorReportTask(UploadRequest uploadRequest, HttpException httpE) {
+    ErrorReportTask(UploadRequest uploadRequest, HttpException error) {
         this.uploader = uploadRequest;
-        this.error = httpE;
+        this.error = error;
     }
 
-    @Override // com.zennora.agent.Task
+    @Override
     public final void execute() {
         SdkConfig.getInstance().application.getApplicationContext();
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("c", "" + this.error.code);
         if (!TextUtils.isEmpty(this.error.body)) {
             String body = this.error.body.trim().replaceAll("", "");

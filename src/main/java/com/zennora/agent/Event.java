@@ -53,7 +53,7 @@ public class Event {
         Map<String, String> map = new HashMap<>();
         Iterator<String> it = extJson.keys();
         while (it.hasNext()) {
-          String key = (String)it.next();
+          String key = it.next();
           map.put(key, extJson.getString(key));
         }
         this.extMap = map;
@@ -71,8 +71,8 @@ public class Event {
     }
   }
 
-  public Event(Context c, String id, Map<String, String> ext, long timestamp, long seq, String sessionId) {
-    this.funId = id;
+  public Event(Context context, String funId, Map<String, String> ext, long timestamp, long seq, String sessionId) {
+    this.funId = funId;
     this.timestamp = timestamp;
     this.seq = seq;
     this.sessionId = sessionId;
@@ -83,8 +83,8 @@ public class Event {
       this.extMap = ext;
       this.ext = toJsonString(ext);
     }
-    this.versionCode = AppInfoUtil.getVersionCode(c);
-    this.versionName = AppInfoUtil.getVersionName(c);
+    this.versionCode = AppInfoUtil.getVersionCode(context);
+    this.versionName = AppInfoUtil.getVersionName(context);
     this.channelId = SdkConfig.getInstance().channel;
     this.sdkVersion = "3.1.0";
   }
@@ -136,7 +136,7 @@ public class Event {
   }
 
   public final JSONObject toJson() {
-    Map map = new HashMap();
+    Map<String, String> map = new HashMap<>();
     map.put("funId", this.funId);
     if (this.textFlag) {
       putExtra("txt", "1");
@@ -178,7 +178,7 @@ public class Event {
     eventCopy.channelId = this.channelId;
     eventCopy.sdkVersion = this.sdkVersion;
     eventCopy.textFlag = this.textFlag;
-    eventCopy.extMap = this.extMap == null ? null : new HashMap(this.extMap);
+    eventCopy.extMap = this.extMap == null ? null : new HashMap<>(this.extMap);
     return eventCopy;
   }
 

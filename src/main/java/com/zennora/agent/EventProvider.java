@@ -68,7 +68,7 @@ public final class EventProvider {
             values.put("uploadUrl", this.uploadUrl);
             values.put("channel", this.channel);
             values.put("response", this.response);
-            values.put("timestamp", Long.valueOf(this.timestamp));
+            values.put("timestamp", this.timestamp);
             values.put("appId", this.appId);
             return values;
         }

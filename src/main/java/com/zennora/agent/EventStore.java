@@ -26,8 +26,7 @@ public final class EventStore {
         return this.store;
       }
       DbConfig config = new DbConfig();
-      DbStore store = new DbStore(context, "wkagent_ce_2.db", config);
-      this.store = store;
+      this.store = new DbStore(context, "wkagent_ce_2.db", config);
     }
     return this.store;
   }

@@ -46,21 +46,20 @@ final class EventTracker {
       }
 
       // Track event
-      Map<String, String> event = new HashMap<>(1);
-      event.put("page", pageId);
-      event.put("sub", "1");
+      Map<String, String> params = new HashMap<>(1);
+      params.put("page", pageId);
+      params.put("sub", "1");
       // "pre" names the previous page and is omitted when there is none.
       if (!TextUtils.isEmpty(this.currentPage)) {
-        event.put("pre", this.currentPage);
+        params.put("pre", this.currentPage);
       }
 
       // Set only after the old value has been read for "pre".
       this.currentPage = pageId;
       // A duration of -1 keeps "dur" out of the event.
-      this.onEvent(false, "$auto_page_s", event, timestamp, -1L);
+      this.onEvent(false, "$auto_page_s", params, timestamp, -1L);
 
       // Handle session
-      SessionManager session = this.session;
       if (!session.isInit) {
         Log.e("WKData", "WKData not initialize!!\uff01");
       } else {
@@ -90,14 +89,13 @@ final class EventTracker {
 
       AgentLog.debug("Activity[%s] duration[%s]", pageId, duration);
 
-      Map<String, String> event = new HashMap<>(3);
-      event.put("page", pageId);
-      event.put("sub", "1");
+      Map<String, String> params = new HashMap<>(3);
+      params.put("page", pageId);
+      params.put("sub", "1");
 
-      onEvent(false, "$auto_page_e", event, createdAt, duration);
+      onEvent(false, "$auto_page_e", params, createdAt, duration);
 
       // Handle session
-      SessionManager session = this.session;
       if (!session.isInit) {
         Log.e("WKData", "WKData not initialize!!\uff01");
       } else {
@@ -193,7 +191,7 @@ final class EventTracker {
     // Add common parameters
     AppUtils.addCommonParams(map, this.session);
 
-    String currentTid = this.session.getSessionId();
+    String sessionId = this.session.getSessionId();
     ReportScheduler reportScheduler = ReportScheduler.getInstance(this.context);
     if (!AppUtils.isMainProcess(reportScheduler.context)) {
       AgentLog.wtf("must not save event on sub process");
@@ -205,7 +203,7 @@ final class EventTracker {
 
       // A sequence number is taken for every event, whichever branch below handles it.
       long seq = SeqStore.getInstance().nextInsertSeq(reportScheduler.context);
-      Event event = new Event(reportScheduler.context, funId, map, createdAt, seq, currentTid);
+      Event event = new Event(reportScheduler.context, funId, map, createdAt, seq, sessionId);
       // While storage is full, events skip the store and are dispatched with "$se" set to "2".
       if (reportScheduler.storageFull.get()) {
         event.putExtra("$se", "2");

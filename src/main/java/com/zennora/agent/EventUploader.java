@@ -23,8 +23,8 @@ public class EventUploader {
      * Holds the ids of the last successful batch. Events with these ids are skipped, not sent
      * again. Both sets are guarded by the class lock.
      */
-    private static Set<String> uploadedIds = new HashSet();
-    private static Set<String> skippedIds = new HashSet();
+    private static Set<String> uploadedIds = new HashSet<>();
+    private static Set<String> skippedIds = new HashSet<>();
 
     /**
      * Returns false for a null or empty list, or when every event has already been uploaded.
@@ -34,14 +34,14 @@ public class EventUploader {
             return false;
         }
         JSONArray array = new JSONArray();
-        List<String> idSet = new ArrayList<>();
+        List<String> batchIds = new ArrayList<>();
         for (Event event : events) {
             String id = "" + event.seq;
             synchronized (EventUploader.class) {
                 if (uploadedIds.contains(id)) {
                     skippedIds.add(id);
                 } else {
-                    idSet.add("" + event.seq);
+                    batchIds.add("" + event.seq);
                     JSONObject json = event.toJson();
                     if (json != null) {
                         array.put(json);
@@ -49,10 +49,10 @@ public class EventUploader {
                 }
             }
         }
-        return sendBatch(array, idSet, context);
+        return sendBatch(array, batchIds, context);
     }
 
-    private static boolean sendBatch(JSONArray array, List<String> idSet, Context context) {
+    private static boolean sendBatch(JSONArray array, List<String> batchIds, Context context) {
         HttpResult<String> result;
         if (array.length() == 0) {
             return false;
@@ -99,7 +99,7 @@ public class EventUploader {
             synchronized (EventUploader.class) {
                 uploadedIds.clear();
                 uploadedIds.addAll(skippedIds);
-                uploadedIds.addAll(idSet);
+                uploadedIds.addAll(batchIds);
             }
             return true;
         }
@@ -112,7 +112,7 @@ public class EventUploader {
         // events gives ss 42, 43, 44. The array is changed in place, so a retry writes the same
         // values again.
         for (int i = 0; i < array.length(); i++) {
-            String seq = "" + (((Long) seqs.second).longValue() + 1 + i);
+            String seq = "" + (seqs.second + 1 + i);
             try {
                 JSONObject json = array.getJSONObject(i);
                 JSONObject ext = new JSONObject(json.optString("ext", "{}"));
@@ -130,21 +130,20 @@ public class EventUploader {
         params.put("pid", AppInfo.getPid());
         params.put("dcType", "005034");
         params.put("msg", msg);
-        array.length();
-        JSONObject obj = new JSONObject();
+        JSONObject mapSP = new JSONObject();
         try {
             // "lt" is sent only when an earlier upload recorded a positive cost.
             if (UploadTimeStats.getInstance().getCost("") > 0) {
-                obj.put("lt", String.valueOf(UploadTimeStats.getInstance().getCost("")));
+                mapSP.put("lt", String.valueOf(UploadTimeStats.getInstance().getCost("")));
             }
-            obj.put("vc", String.valueOf(AppInfoUtil.getVersionCode(context)));
-            obj.put("vn", AppInfoUtil.getVersionName(context));
-            obj.put("ub", DeviceStates.getDeviceStates(context, isRetry).toHex());
-            obj.put("us", String.valueOf(SeqStore.getInstance().getSeqs(context).first));
-        } catch (Throwable e2) {
-            AgentLog.verbose(e2);
+            mapSP.put("vc", String.valueOf(AppInfoUtil.getVersionCode(context)));
+            mapSP.put("vn", AppInfoUtil.getVersionName(context));
+            mapSP.put("ub", DeviceStates.getDeviceStates(context, isRetry).toHex());
+            mapSP.put("us", String.valueOf(SeqStore.getInstance().getSeqs(context).first));
+        } catch (Throwable e) {
+            AgentLog.verbose(e);
         }
-        params.put("mapSP", obj.toString());
+        params.put("mapSP", mapSP.toString());
         // Only the plain UploadRequest path is signed.
         if (!AgentConfig.useDirectSend && !debug) {
             params = ParamBuilder.getInstance().signParams(AppInfo.getPid(), params);

@@ -7,7 +7,7 @@ import java.util.List;
 
 final class FlushTask extends Task {
 	
-	final List events;
+	final List<Event> events;
 	final CoreEventStore store;
 	
 	FlushTask(CoreEventStore store, List<Event> events) {
@@ -18,16 +18,15 @@ final class FlushTask extends Task {
 	@Override
 	public final void execute() {
 		try {
-			List events = this.events;
 			Context context = this.store.context; //Application context
 			// lastSentTime is updated even when the send fails; stored entries are removed only on
 			// success.
-			boolean success = UploadHelper.sendRequest(new UploadHelper.UploadRequest(context, events));
+			boolean success = UploadHelper.sendRequest(new UploadHelper.UploadRequest(context, this.events));
 			
 			this.store.lastSentTime = System.currentTimeMillis(); //Record event sent time
 			if (success) {
 				//remove sent events from the preferences
-				for (Event e : (List<Event>) this.events) {
+				for (Event e : this.events) {
 					if (e.isSessionEvent()) {
 						// A successfully sent session becomes the reference for AgentManager's
 						// same-day check.
@@ -44,7 +43,7 @@ final class FlushTask extends Task {
 				} 
 			}
 		} finally {
-			for (Event e : (List<Event>)this.events) {
+			for (Event e : this.events) {
 				this.store.pendingEvents.remove(e.seq);
 			}
 		}

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * 数字长度比较的工具类
  */
-final class LengthAscComparator implements Comparator {
+final class LengthAscComparator implements Comparator<String> {
     final SpBackupStore store;
 
     LengthAscComparator(SpBackupStore backupStore) {
@@ -13,9 +13,7 @@ final class LengthAscComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object str1, Object str2) {
-        String s1 = (String) str1;
-        String s2 = (String) str2;
+    public final int compare(String s1, String s2) {
         if (s1 == null || s2 == null) {
             return -1;
         } else { // 升序比较

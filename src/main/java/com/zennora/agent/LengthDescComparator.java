@@ -2,7 +2,7 @@ package com.zennora.agent;
 
 import java.util.Comparator;
 
-final class LengthDescComparator implements Comparator {
+final class LengthDescComparator implements Comparator<String> {
     final SpBackupStore store;
 
     LengthDescComparator(SpBackupStore backupStore) {
@@ -10,9 +10,7 @@ final class LengthDescComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object str1, Object str2) {
-        String s1 = (String) str1;
-        String s2 = (String) str2;
+    public final int compare(String s1, String s2) {
         if (s1 != null && s2 != null) {
             if (s1.length() > s2.length()) {
                 return -1;

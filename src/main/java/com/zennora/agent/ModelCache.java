@@ -10,7 +10,7 @@ final class ModelCache {
      * Maps each class to its last indexed column. Backup storage uses that column to pick file
      * names.
      */
-    private final Map<Class<?>, String> tableNames = new HashMap<>();
+    private final Map<Class<?>, String> classifyColumns = new HashMap<>();
     private final Map<Class<?>, ColumnInfo> backupCols = new HashMap<>();
     /**
      * Keyed by the class hash code, so each class is parsed only once.
@@ -30,8 +30,8 @@ final class ModelCache {
         }
         List<ColumnInfo> list = SchemaManager.getInstance().getColumns(type);
         for (ColumnInfo ci : list) {
-            if (ci.indexed) {
-                tableNames.put(type, ci.columnName);
+            if (ci.classifyKey) {
+                classifyColumns.put(type, ci.columnName);
             }
             if (ci.backupKey) {
                 // Only a primitive boolean is accepted, because backup insert sets the field with
@@ -46,18 +46,18 @@ final class ModelCache {
         parsedClasses.add(type.hashCode());
     }
 
-    public final synchronized String getTableName(Class type) {
+    public final synchronized String getClassifyColumn(Class type) {
         parseClass(type);
 
-        return tableNames.get(type);
+        return classifyColumns.get(type);
     }
 
     /**
      * Returns the first indexed column's value as text. Returns "" when there is no such column or
      * the read fails. A null value becomes "null".
      */
-    public final synchronized String getPrimaryValue(Object model) {
-        String primaryValue = "";
+    public final synchronized String getClassifyValue(Object model) {
+        String classifyValue = "";
         try {
             parseClass(model.getClass());
 
@@ -65,17 +65,17 @@ final class ModelCache {
 
             if (list != null) {
                 for (ColumnInfo ci : list) {
-                    if (ci.indexed) {
-                        primaryValue += ci.field.get(model);
+                    if (ci.classifyKey) {
+                        classifyValue += ci.field.get(model);
                         break;
                     }
                 }
             }
         } catch (Throwable e) {
             AgentLog.verbose(e);
-            primaryValue = "";
+            classifyValue = "";
         }
-        return primaryValue;
+        return classifyValue;
     }
 
     public final synchronized ColumnInfo getBackupColumn(Class type) {

@@ -30,7 +30,7 @@ public final class OnlinePrefs {
         if (prefs == null) {
             synchronized (this) {
                 if (prefs == null) {
-                    prefs = context.getSharedPreferences("wk__online_0579", 0);
+                    prefs = context.getSharedPreferences("wk__online_0579", Context.MODE_PRIVATE);
                 }
             }
         }

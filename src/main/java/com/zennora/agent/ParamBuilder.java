@@ -94,15 +94,15 @@ public final class ParamBuilder {
             jsonObject.put("dcVer", "3.1.0");
             jsonObject.put("aid", AppInfoUtil.getAndroidId(context));
             if (TextUtils.isEmpty(netOperator)) {
-                netOperator = CellInfo.getNetworkOperator2(context);
+                netOperator = CellInfo.getNetworkOperator(context);
             }
             jsonObject.put("netOperator", netOperator);
             if (TextUtils.isEmpty(cellId)) {
-                cellId = CellInfo.getCid2(context);
+                cellId = CellInfo.getCid(context);
             }
             jsonObject.put("cid", cellId);
             if (TextUtils.isEmpty(lac)) {
-                lac = CellInfo.getLac2(context);
+                lac = CellInfo.getLac(context);
             }
             jsonObject.put("lac", lac);
             jsonObject.put("osVer", Build.VERSION.SDK_INT);

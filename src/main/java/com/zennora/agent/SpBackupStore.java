@@ -55,7 +55,7 @@ public final class SpBackupStore implements BackupStore {
             return insertId;
         }
 
-        String classifyValue = ModelCache.Holder.instance.getPrimaryValue(model);
+        String classifyValue = ModelCache.Holder.instance.getClassifyValue(model);
 
         // NOTE 按ClassifyKey进行分类，分别保存在不同的SharedPreferences中
         String tableName = SchemaManager.getInstance().getTableName(model.getClass());
@@ -102,7 +102,7 @@ public final class SpBackupStore implements BackupStore {
         // 返回删除的记录数
         int count = 0;
         if (!models.isEmpty()) {
-            String classifyValue = ModelCache.Holder.instance.getPrimaryValue(models.get(0));
+            String classifyValue = ModelCache.Holder.instance.getClassifyValue(models.get(0));
             String tableName = SchemaManager.getInstance().getTableName(models.get(0).getClass());
             SharedPreferences spStore = getStore(context, tableName, classifyValue);
             if (spStore == null) {
@@ -331,7 +331,7 @@ public final class SpBackupStore implements BackupStore {
         String classifyValue = "";
 
         if (map != null && !map.isEmpty()) {
-            String classifyCol = ModelCache.Holder.instance.getTableName(type);
+            String classifyCol = ModelCache.Holder.instance.getClassifyColumn(type);
 
             if (!TextUtils.isEmpty(classifyCol) && map.containsKey(classifyCol)) {
                 classifyValue = map.get(classifyCol);
