@@ -7,8 +7,8 @@ package com.ironsource.c;
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
-    public final List<Object> a_4 = new ArrayList<Object>();
+public class f {
+    public final List<Object> a = new ArrayList<Object>();
     public boolean b;
 
     public void b() {

@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the ironSource ad SDK's central object (the SDK is not served here). Its
- * unit managers b_3, c_3 and d_3 stay null, as when the SDK was never initialised; e logs through
- * android.util.Log; i_2 is the current activity.
+ * unit managers b, c and d stay null, as when the SDK was never initialised; e logs through
+ * android.util.Log; i is the current activity.
  */
 package com.ironsource.c;
 
@@ -12,10 +12,10 @@ public class t {
     private static final t instance = new t();
 
     public final Logger e = new Logger();
-    public Manager b_3;
-    public Manager c_3;
-    public f_2 d_3;
-    public Activity i_2;
+    public Manager b;
+    public Manager c;
+    public f d;
+    public Activity i;
 
     public static t a() {
         return instance;

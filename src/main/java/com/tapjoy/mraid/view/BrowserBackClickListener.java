@@ -15,7 +15,7 @@ final class BrowserBackClickListener implements View.OnClickListener
   @Override
   public final void onClick(View view)
   {
-    WebView webView = (WebView)this.browser.findViewById(101);
+    WebView webView = this.browser.findViewById(101);
     // Steps back through the WebView history; with none left, the button closes the browser.
     if (webView.canGoBack()) {
       webView.goBack();

@@ -1,5 +1,6 @@
 package com.tapjoy.mraid.view;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -22,12 +23,12 @@ final class MraidLayoutRemover implements com.tapjoy.mraid.a.c
   @Override
   public final void a()
   {
-    FrameLayout frameLayout = (FrameLayout)this.view.getRootView().findViewById(101);
+    FrameLayout frameLayout = this.view.getRootView().findViewById(101);
     
     ViewGroup parent = (ViewGroup)frameLayout.getParent();
-    // Detaches the frame with id 101, then makes this view visible again (0 is View.VISIBLE).
+    // Detaches the frame with id 101, then makes this view visible again.
     parent.removeView(frameLayout);
     
-    this.view.setVisibility(0);
+    this.view.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,7 @@
 package com.tapjoy.mraid.view;
 
+import android.view.View;
+
 final class ViewHideRunnable implements Runnable
 {
   final MraidView.f owner;
@@ -12,9 +14,9 @@ final class ViewHideRunnable implements Runnable
   @Override
   public final void run()
   {
-    // Hides C if set (8 is View.GONE), then runs the owner's a on a new thread.
+    // Hides C if set, then runs the owner's a on a new thread.
     if (this.owner.outer.C != null) {
-      this.owner.outer.C.setVisibility(8);
+      this.owner.outer.C.setVisibility(View.GONE);
     }
     new Thread(this.owner.new a()).start();
   }

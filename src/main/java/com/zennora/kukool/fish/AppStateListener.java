@@ -6,8 +6,8 @@ import com.zennora.kukool.fish.util.Util;
 final class AppStateListener implements ActivityMonitor.AppStateCallback {
     final GameApplication application;
 
-    AppStateListener(GameApplication gameapplication) {
-        application = gameapplication;
+    AppStateListener(GameApplication application) {
+        this.application = application;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zennora.kukool.fish;
 
 import android.os.Handler;
 
-final class ShowWaitLayoutRunnable implements Runnable {
+final class DelayedHideWaitLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         // Nothing is scheduled if the overlay was never inflated.

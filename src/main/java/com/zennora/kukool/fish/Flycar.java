@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.applovin.b.n;
-import com.ironsource.c.f_2;
+import com.ironsource.c.f;
 import com.ironsource.c.t;
 import com.tendcloud.tenddata.TDGAAccount;
 import com.zennora.agent.UserTracker;
@@ -126,14 +126,14 @@ public class Flycar extends Cocos2dxActivity{
 		// through the same logger and does not stop the Lua callback below.
 		try {
 			ironSource.e.a(com.ironsource.c.d.c.a.API, "onPause()", 1);
-			if(ironSource.b_3 != null){
-				ironSource.b_3.a();
+			if(ironSource.b != null){
+				ironSource.b.a();
 			}
-			if(ironSource.c_3 != null){
-				ironSource.c_3.a();
+			if(ironSource.c != null){
+				ironSource.c.a();
 			}
-			if(ironSource.d_3 != null){
-				ironSource.d_3.b();
+			if(ironSource.d != null){
+				ironSource.d.b();
 			}
 		} catch (Throwable e) {
 			ironSource.e.a(com.ironsource.c.d.c.a.API, "onPause()", e);
@@ -154,19 +154,19 @@ public class Flycar extends Cocos2dxActivity{
 
 		t ironSource = t.a();
 		try {
-			ironSource.i_2 = this;
+			ironSource.i = this;
 			ironSource.e.a(com.ironsource.c.d.c.a.API, "onResume()", 1);
-			if(ironSource.b_3 != null){
-				ironSource.b_3.a(this);
+			if(ironSource.b != null){
+				ironSource.b.a(this);
 			}
-			if(ironSource.c_3 != null){
-				ironSource.c_3.a(this);
+			if(ironSource.c != null){
+				ironSource.c.a(this);
 			}
-			if(ironSource.d_3 != null){
-				f_2 resumeHandler = ironSource.d_3;
-				synchronized (resumeHandler.a_4) {
+			if(ironSource.d != null){
+				f resumeHandler = ironSource.d;
+				synchronized (resumeHandler.a) {
 					resumeHandler.b = true;
-					for (Object item : resumeHandler.a_4) {}
+					for (Object item : resumeHandler.a) {}
 				}
 			}
 		} catch (Throwable e) {

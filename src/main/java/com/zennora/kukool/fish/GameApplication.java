@@ -50,7 +50,7 @@ public class GameApplication extends Application {
 
         // Only the main process initializes the Wk modules; other processes of this package skip
         // them.
-        if(processName.equals("com.zennora.kukool.feiji")) {
+        if(processName.equals(mainProcessName)) {
             WkSdk app = WkSdk.init(this, "YOUR_APP_ID", "YOUR_APP_KEY", "YOUR_APP_SECRET", "YOUR_DATA_KEY", Util.getChannelName(this));
             app.config.enabled = true;
             // getAndSet(true) lets only the first caller run the module setup, so it happens at
@@ -102,9 +102,9 @@ public class GameApplication extends Application {
                  * WKPush init
                  */
                 try {
-                    Class crashAppClass = Class.forName("com.lantern.push.Push");
-                    if (crashAppClass != null) {
-                        Method initMethod = crashAppClass.getDeclaredMethod("init");
+                    Class pushAppClass = Class.forName("com.lantern.push.Push");
+                    if (pushAppClass != null) {
+                        Method initMethod = pushAppClass.getDeclaredMethod("init");
                         if (initMethod != null) {
                             initMethod.setAccessible(true);
                             initMethod.invoke(null);
@@ -120,9 +120,9 @@ public class GameApplication extends Application {
                  * WkLogin init
                  */
                 try {
-                    Class crashAppClass = Class.forName("com.lantern.auth.openapi.WkLogin");
-                    if (crashAppClass != null) {
-                        Method initMethod = crashAppClass.getDeclaredMethod("init");
+                    Class loginAppClass = Class.forName("com.lantern.auth.openapi.WkLogin");
+                    if (loginAppClass != null) {
+                        Method initMethod = loginAppClass.getDeclaredMethod("init");
                         if (initMethod != null) {
                             initMethod.setAccessible(true);
                             initMethod.invoke(null);
@@ -138,9 +138,9 @@ public class GameApplication extends Application {
                  * WkPay init
                  */
                 try {
-                    Class crashAppClass = Class.forName("com.lantern.auth.openapi.WkPay");
-                    if (crashAppClass != null) {
-                        Method initMethod = crashAppClass.getDeclaredMethod("init");
+                    Class payAppClass = Class.forName("com.lantern.auth.openapi.WkPay");
+                    if (payAppClass != null) {
+                        Method initMethod = payAppClass.getDeclaredMethod("init");
                         if (initMethod != null) {
                             initMethod.setAccessible(true);
                             initMethod.invoke(null);
@@ -156,9 +156,9 @@ public class GameApplication extends Application {
                  * WkUpgrade init
                  */
                 try {
-                    Class crashAppClass = Class.forName("com.lantern.sdk.upgrade.openapi.WKUpgrade");
-                    if (crashAppClass != null) {
-                        Method initMethod = crashAppClass.getDeclaredMethod("init");
+                    Class upgradeAppClass = Class.forName("com.lantern.sdk.upgrade.openapi.WKUpgrade");
+                    if (upgradeAppClass != null) {
+                        Method initMethod = upgradeAppClass.getDeclaredMethod("init");
                         if (initMethod != null) {
                             initMethod.setAccessible(true);
                             initMethod.invoke(null);

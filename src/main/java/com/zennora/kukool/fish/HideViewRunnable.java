@@ -3,10 +3,10 @@ package com.zennora.kukool.fish;
 import android.view.View;
 
 final class HideViewRunnable implements Runnable {
-    final ShowWaitLayoutRunnable owner;
+    final DelayedHideWaitLayoutRunnable owner;
 
-    HideViewRunnable(ShowWaitLayoutRunnable showWaitLayoutRunnable) {
-        owner = showWaitLayoutRunnable;
+    HideViewRunnable(DelayedHideWaitLayoutRunnable delayedHide) {
+        owner = delayedHide;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class LuaJavaBridgeCommon {
      */
     public static void hideWaitLayout() {
 		PSNative.isGameLoaded = true;
-		Flycar.activity.runOnUiThread(new ShowWaitLayoutRunnable());
+		Flycar.activity.runOnUiThread(new DelayedHideWaitLayoutRunnable());
 	}
 
 
@@ -107,15 +107,15 @@ public class LuaJavaBridgeCommon {
 	 */
 	public static String getSDCardDirectoryForLog(){
 		Util.logv(TAG, "getSDCardDirectoryForLog do");
-		String string = "";
+		String directory = "";
 		int size = 0;
 		// The result has the form "path-megabytes", e.g. "/storage/emulated/0-2048". When storage
 		// is not mounted it is "-0".
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-			string = Environment.getExternalStorageDirectory().getAbsolutePath();
+			directory = Environment.getExternalStorageDirectory().getAbsolutePath();
 			size = getAvailaleSize();
 		}
-		String result = string+"-"+size;
+		String result = directory+"-"+size;
 		Util.logv(TAG, "getSDCardDirectoryForLog return="+result);
 		return result;
 	}
@@ -126,7 +126,7 @@ public class LuaJavaBridgeCommon {
 		long blockSize;
 		long availableBlocks;
 		// The long getters exist from API 18; older devices use the int versions.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			blockSize = stat.getBlockSizeLong();
 			availableBlocks = stat.getAvailableBlocksLong();
 		} else {

@@ -11,17 +11,16 @@ import com.zennora.kukool.fish.util.ToastHolder;
 final class ToastRunnable implements Runnable {
     final String text;
 
-    ToastRunnable(String s) {
-        text = s;
+    ToastRunnable(String text) {
+        this.text = text;
     }
 
     @Override
     public final void run() {
         // Runs on the UI thread, posted there by showToast.
         Context context = Flycar.activityContext;
-        String s = text;
         View view = LayoutInflater.from(context).inflate(R.layout.toastview, null);
-        ((TextView)view.findViewById(R.id.text)).setText(s);
+        ((TextView)view.findViewById(R.id.text)).setText(text);
         // One Toast is reused, and each call replaces its view, so a new message takes over the
         // toast instead of stacking.
         if(ToastHolder.toast == null) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 2 to 5: Flycar's start, idle timer, lifecycle and the app's background/foreground calls. */
+/** Flycar's start, idle timer, lifecycle and the app's background/foreground calls. */
 @RunWith(RobolectricTestRunner.class)
 public class FlycarTest {
     static final String IMEI = "860000000000017";

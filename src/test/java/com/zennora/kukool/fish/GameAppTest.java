@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: what GameApplication.onCreate sets up when Robolectric starts the app. */
+/** What GameApplication.onCreate sets up when Robolectric starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAppTest {
     @Test

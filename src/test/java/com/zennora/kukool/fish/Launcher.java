@@ -18,8 +18,8 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: runs the app in its host as Android would (README: mvn -B -q test -Dtest=Launcher).
- * Not a test of a job, and its name keeps it out of the test command.
+ * The start: runs the app in its host as Android would (README: mvn -B test -Dtest=Launcher).
+ * Not a test: its name keeps it out of the test command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {

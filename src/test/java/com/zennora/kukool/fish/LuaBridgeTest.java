@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 6: the calls Lua makes on LuaJavaBridgeCommon against a running Flycar. */
+/** The calls Lua makes on LuaJavaBridgeCommon against a running Flycar. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaBridgeTest {
     @Test

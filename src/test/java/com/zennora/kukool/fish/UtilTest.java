@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 7: Util's answers from the device and the immersive mode that Flycar keeps. */
+/** Util's answers from the device and the immersive mode that Flycar keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
     static final int IMMERSIVE = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.mintegral.msdk.base.b.i;
 import com.mintegral.msdk.base.b.u;
-import com.mintegral.msdk.base.common.a_2;
-import com.mintegral.msdk.base.common.d.b_2;
+import com.mintegral.msdk.base.common.a;
+import com.mintegral.msdk.base.common.d.b;
 import com.mintegral.msdk.base.common.net.l;
 import com.mintegral.msdk.base.entity.CampaignEx;
 import com.mintegral.msdk.base.entity.n;
@@ -37,9 +37,9 @@ public class EventReporter {
 		try {
 			com.mintegral.msdk.base.common.d.c.a request = new com.mintegral.msdk.base.common.d.c.a(context);
 			request.c();
-			l params = b_2.a(data, context, unitId);
+			l params = b.a(data, context, unitId);
 			// Both callbacks are empty, so a failed or finished send is ignored here.
-			request.b(a_2.f ,params,new NewInternalCampaignListener() {
+			request.b(a.f ,params,new NewInternalCampaignListener() {
 				
 				@Override
 				public void onLoadFailed(String msg) {

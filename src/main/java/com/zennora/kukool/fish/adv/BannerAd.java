@@ -60,7 +60,7 @@ public final class BannerAd {
         Log.d("BannerAdListener", "onAdShow");
         request = new AdRequest.Builder().build();
         adView.loadAd(request);
-    };
+    }
     
     public static void hideBanner() {
         if( !enabled ) {

@@ -11,8 +11,8 @@ final class RewardLoadedCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        // type serves as the Lua function id. The boolean is passed as "true" or "false".
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(task.type, ""
+        // The boolean is passed to the Lua callback as "true" or "false".
+        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(task.callback, ""
                 + task.loaded);
     }
 

@@ -3,11 +3,11 @@ package com.zennora.kukool.fish.adv;
 import com.zennora.kukool.fish.Flycar;
 
 final class RewardLoadedTask implements Runnable {
-    final int type;
+    final int callback;
     boolean loaded;
 
-    RewardLoadedTask(int type) {
-        this.type = type;
+    RewardLoadedTask(int callback) {
+        this.callback = callback;
     }
     @Override
     public final void run() {

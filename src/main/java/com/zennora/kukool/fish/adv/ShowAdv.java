@@ -60,10 +60,10 @@ public class ShowAdv {
     	
     }
 
-	public static void getRewardVideohsaLoaded(final int type)
+	public static void getRewardVideohsaLoaded(final int callback)
 	{
 		// Reset before the UI-thread check writes the current value.
 		ishasloadedads = false;
-		Flycar.activity.runOnUiThread(new RewardLoadedTask(type));
+		Flycar.activity.runOnUiThread(new RewardLoadedTask(callback));
 	}
 }

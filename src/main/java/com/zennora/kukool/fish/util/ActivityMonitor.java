@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tells the app when it goes to the background and back. resumed: the app is in the foreground;
- * started: a pause is pending, which BackgroundCheckRunnable turns into a background change
+ * Tells the app when it goes to the background and back. foreground: the app is in the foreground;
+ * paused: a pause is pending, which BackgroundCheckRunnable turns into a background change
  * CHECK_DELAY ms later unless a resume comes first.
  */
 public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
@@ -20,8 +20,8 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
 	private static ActivityMonitor instance;
 
 	public final List<AppStateCallback> listeners = new ArrayList<AppStateCallback>();
-	boolean resumed = false;
-	boolean started = false;
+	boolean foreground = false;
+	boolean paused = false;
 
 	public interface AppStateCallback {
 		void onForeground();
@@ -39,14 +39,14 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
 	}
 
 	void markBackground() {
-		resumed = false;
+		foreground = false;
 	}
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		started = false;
-		boolean wasBackground = !resumed;
-		resumed = true;
+		paused = false;
+		boolean wasBackground = !foreground;
+		foreground = true;
 		if (wasBackground) {
 			Util.logv(TAG, "went foreground");
 			for (AppStateCallback listener : listeners) {
@@ -57,7 +57,7 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
 
 	@Override
 	public void onActivityPaused(Activity activity) {
-		started = true;
+		paused = true;
 		new Handler(Looper.getMainLooper()).postDelayed(new BackgroundCheckRunnable(this), CHECK_DELAY);
 	}
 

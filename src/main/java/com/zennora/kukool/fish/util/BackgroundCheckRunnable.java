@@ -16,13 +16,13 @@ final class BackgroundCheckRunnable
 
   public final void run()
   {
-    if ((this.tracker.resumed) && (this.tracker.started)) {
+    if ((this.tracker.foreground) && (this.tracker.paused)) {
       this.tracker.markBackground();
       Util.logv(ActivityMonitor.TAG, "went background");
-      Iterator iterator = this.tracker.listeners.iterator();
+      Iterator<ActivityMonitor.AppStateCallback> iterator = this.tracker.listeners.iterator();
       while (iterator.hasNext())
       {
-        ActivityMonitor.AppStateCallback listener = (ActivityMonitor.AppStateCallback)iterator.next();
+        ActivityMonitor.AppStateCallback listener = iterator.next();
         // An exception from one listener is logged and skipped, so the remaining listeners are
         // still notified.
         try

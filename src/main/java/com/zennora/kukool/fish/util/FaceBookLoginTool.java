@@ -8,7 +8,6 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.LoginManager;
 import com.facebook.login.ac;
 import com.facebook.share.model.GameRequestContent;
-import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.zennora.kukool.fish.Flycar;
 import com.zennora.kukool.fish.R;
@@ -39,22 +38,20 @@ public class FaceBookLoginTool {
         requestDialog.registerCallback(callbackManager, new RequestDialogCallback());        
         shareDialog.a(callbackManager, new ShareDialogCallback());
         LoginManager loginManager = LoginManager.getInstance();
-        com.facebook.CallbackManager callbackManager_ = callbackManager;
         LoginResultCallback loginResultCallback = new LoginResultCallback();
         // The login callback is registered directly on the impl class, so any other
         // CallbackManager type is rejected here.
-        if (!(callbackManager_ instanceof CallbackManagerImpl))
+        if (!(callbackManager instanceof CallbackManagerImpl))
           throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
-        ((CallbackManagerImpl)callbackManager_).registerCallback(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), new ac(loginManager, loginResultCallback));
+        ((CallbackManagerImpl)callbackManager).registerCallback(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), new ac(loginManager, loginResultCallback));
     }
     public static String isFBLogin(){  	
         AccessToken.a();
         return AccessToken.b() ? "true":"false";
     }
 	public static void facebookSharing() {
-		ShareContent.Builder builder = new ShareLinkContent.Builder();
-		builder.a = Uri.parse("https://developers.facebook.com");
-		ShareLinkContent.Builder linkBuilder = (ShareLinkContent.Builder) builder;
+		ShareLinkContent.Builder linkBuilder = new ShareLinkContent.Builder();
+		linkBuilder.a = Uri.parse("https://developers.facebook.com");
 		linkBuilder.h = "Connect on a global scale.";
 		linkBuilder.build();
 		com.facebook.share.widget.GameRequestDialog.d();

@@ -3,10 +3,10 @@ package com.zennora.kukool.fish.util;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 final class LuaCallRunnable implements Runnable {
-    LuaCallRunnable(int i, String str, boolean b) {
-      callbackId=i;
-      argument=str;
-      release = b;
+    LuaCallRunnable(int callbackId, String argument, boolean release) {
+      this.callbackId = callbackId;
+      this.argument = argument;
+      this.release = release;
     }
     final int callbackId;
     final String argument;

@@ -16,9 +16,9 @@ final class RequestDialogCallback implements FacebookCallback {
 	public void onSuccess(Object result) {
 	    GameRequestDialog.Result resultAppRequest = (GameRequestDialog.Result)result;
 	    Util.logv("FaceBookLoginTool", "requestId:" + resultAppRequest.a);
-	    List recipients = resultAppRequest.b;
+	    List<String> recipients = resultAppRequest.b;
 	    for(int j = 0; j < recipients.size(); j++){
-	    	Util.logv("FaceBookLoginTool", "recipients:" + (String)recipients.get(j));
+	    	Util.logv("FaceBookLoginTool", "recipients:" + recipients.get(j));
 	    }
 	}
 	@Override

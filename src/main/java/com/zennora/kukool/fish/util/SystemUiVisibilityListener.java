@@ -10,16 +10,16 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
 
  public final void onSystemUiVisibilityChange(int visibility){
    // Re-apply immersive mode once the system bars become visible again
-   if ((0x4 & visibility) == 0) {
+   if ((View.SYSTEM_UI_FLAG_FULLSCREEN & visibility) == 0) {
      // These must match the flags in Util.hideNavigationBar, or the bars come back in a different
      // state after each reapply.
-     int i = View.SYSTEM_UI_FLAG_FULLSCREEN 
+     int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN 
    		  | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
    		  | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
    		  | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
    		  | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
    		  | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-     this.view.setSystemUiVisibility(i);
+     this.view.setSystemUiVisibility(uiOptions);
    }
  }
 

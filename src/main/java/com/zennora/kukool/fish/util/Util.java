@@ -28,7 +28,6 @@ public class Util {
    	 if (GameFlags.testMode) {
          Log.v(tag, msg);
    	 }
-     return;
  }
 	/**
 	 * SystemUiVisibilityListener reapplies this same flag set, so change both together.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Mintegral SDK's report parameter builder (com.mintegral.msdk.base.common.d.b_2):
+ * Stand-in for the Mintegral SDK's report parameter builder (com.mintegral.msdk.base.common.d.b):
  * the report text and the unit id as request parameters.
  */
 package com.mintegral.msdk.base.common.d;
@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.mintegral.msdk.base.common.net.l;
 
-public class b_2 {
+public class b {
 	public static l a(String data, Context context, String unitId) {
 		l params = new l();
 		params.put("data", data);
