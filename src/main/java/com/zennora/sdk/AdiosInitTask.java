@@ -21,16 +21,16 @@ public final class AdiosInitTask implements Runnable {
 
     @Override
     public final void run() {
-        Method declaredMethod;
+        Method initMethod;
         try {
             // Optional module, initialised reflectively only when present
             Class<?> adiosClass = Class.forName("com.zennora.open.adios.WKAdios");
-            if (adiosClass != null && (declaredMethod = adiosClass.getDeclaredMethod("init", new Class[]{Context.class, String.class})) != null) {
-                declaredMethod.setAccessible(true);
+            if (adiosClass != null && (initMethod = adiosClass.getDeclaredMethod("init", Context.class, String.class)) != null) {
+                initMethod.setAccessible(true);
                 SdkConfig config = SdkConfig.getInstance();
                 // Uses the application and channel that WkSdk.init stored, so init must have
                 // succeeded before this task runs.
-                declaredMethod.invoke(null, new Object[]{config.application.getApplicationContext(), config.channel});
+                initMethod.invoke(null, config.application.getApplicationContext(), config.channel);
             }
         } catch (ClassNotFoundException e) {
         } catch (Throwable error) {

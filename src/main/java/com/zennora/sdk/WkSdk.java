@@ -42,7 +42,6 @@ public final class WkSdk {
             wkSdk = instance;
         } else {
             SdkConfig sdkConfig = SdkConfig.getInstance();
-            DefaultConfigCallback defaultConfigCallback = new DefaultConfigCallback();
             sdkConfig.application = application;
 
             // Explicit arguments win; otherwise fall back to manifest meta-data
@@ -72,7 +71,7 @@ public final class WkSdk {
             }
             sdkConfig.channel = channel;
 
-            sdkConfig.callback = defaultConfigCallback;
+            sdkConfig.callback = new DefaultConfigCallback();
             if (sdkConfig.application == null) {
                 Log.e("WKConfig", "application is null when calling WKConfig.init");
             } else if (TextUtils.isEmpty(sdkConfig.appId)) {

@@ -24,13 +24,13 @@ public final class DeviceIdManager {
     private DeviceIdManager() {
     }
     public synchronized String getDeviceId(Context context) {
-        String auid = null;
+        String deviceId = null;
         // A cached id that is blank after trimming counts as absent, so the lookup runs again.
         if (cachedDeviceId != null && !TextUtils.isEmpty(cachedDeviceId.trim())) {
-            auid = cachedDeviceId;
+            deviceId = cachedDeviceId;
         } else if (context != null) {
-            SharedPreferences DHIDPref = context.getSharedPreferences("__wk_agent_dhid", Context.MODE_PRIVATE);
-            String savedDhid = DHIDPref.getString("dhid", "");
+            SharedPreferences prefs = context.getSharedPreferences("__wk_agent_dhid", Context.MODE_PRIVATE);
+            String savedDhid = prefs.getString("dhid", "");
             boolean valid = false;
             // stored value is the 32-char id followed by its 32-char checksum
             if (!TextUtils.isEmpty(savedDhid)) {
@@ -39,8 +39,8 @@ public final class DeviceIdManager {
                 if (savedDhid.length() == 64) {
                     String dhid = savedDhid.substring(0, 32);
                     String check = savedDhid.substring(32);
-                    String checkdhid = Md5Util.md5(dhid);
-                    if (checkdhid.equals(check)) {
+                    String expectedCheck = Md5Util.md5(dhid);
+                    if (expectedCheck.equals(check)) {
                         valid = true;
                     }
                 }
@@ -48,16 +48,16 @@ public final class DeviceIdManager {
             if (valid) {
                 String dhid = savedDhid.substring(0, 32);
                 cachedDeviceId = dhid;
-                auid = cachedDeviceId;
+                deviceId = cachedDeviceId;
             } else {
                 // Rechecks the cache inside the lock before deriving, so a concurrent caller's
                 // result is reused.
                 synchronized (lock) {
                     if (!TextUtils.isEmpty(cachedDeviceId)) {
-                        auid = cachedDeviceId;
+                        deviceId = cachedDeviceId;
                     } else {
                         ContentResolver resolver = context.getContentResolver();
-                        String settingsAndroidId = Settings.Secure.getString(resolver, "android_id");
+                        String settingsAndroidId = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
                         String uniqueId = "";
                         // With an Android id present, the hashed input is "-" followed by that id,
                         // so the same device gives the same result each time.
@@ -76,13 +76,13 @@ public final class DeviceIdManager {
                             cachedDeviceId = Md5Util.md5(uuid);
                         }
                         if (!TextUtils.isEmpty(cachedDeviceId)) {
-                            auid = cachedDeviceId;
+                            deviceId = cachedDeviceId;
                         }
                     }
                 }
             }
         }
         // Null when the context is null and nothing is cached.
-        return auid;
+        return deviceId;
     }
 }

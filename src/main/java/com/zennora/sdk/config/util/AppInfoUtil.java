@@ -25,7 +25,7 @@ public final class AppInfoUtil {
             return null;
         }
         try {
-            cachedAndroidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            cachedAndroidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Throwable ignored) {
             WkLog.debug("can't read android id");
         }
@@ -58,7 +58,7 @@ public final class AppInfoUtil {
      * cached.
      */
     public static String getVersionName(Context context) {
-        String str;
+        String versionName;
         if (cachedVersionName != null && !TextUtils.isEmpty(cachedVersionName.trim())) {
             return cachedVersionName;
         }
@@ -66,31 +66,30 @@ public final class AppInfoUtil {
             return null;
         }
         try {
-            str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            if (!TextUtils.isEmpty(str)) {
-                cachedVersionName = str;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            if (!TextUtils.isEmpty(versionName)) {
+                cachedVersionName = versionName;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            str = "err2";
+            versionName = "err2";
         } catch (Throwable ignored) {
-            str = "err";
+            versionName = "err";
         }
-        return str;
+        return versionName;
     }
 
     /**
      * Reads the application's manifest meta-data. Any non-null value is returned through toString,
      * so numeric entries come back as text. A missing key or any failure gives null.
      */
-    public static String getMetaData(String str, Context context) {
+    public static String getMetaData(String key, Context context) {
         try {
             String packageName = context.getPackageName();
-            // 128 = PackageManager.GET_META_DATA
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (applicationInfo == null || applicationInfo.metaData == null) {
                 return null;
             }
-            Object raw = applicationInfo.metaData.get(str);
+            Object raw = applicationInfo.metaData.get(key);
             if (raw != null) {
                 String value = raw.toString();
                 if (value != null) {

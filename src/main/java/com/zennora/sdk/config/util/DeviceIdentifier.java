@@ -31,22 +31,22 @@ public final class DeviceIdentifier {
         if (cachedMac != null && !TextUtils.isEmpty(cachedMac.trim())) {
             return cachedMac;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             str = readWifiInfoMac(context);
             cachedMac = str;
             return str;
         }
-        String readInterfaceMac = readInterfaceMac();
-        if (!TextUtils.isEmpty(readInterfaceMac)) {
-            cachedMac = readInterfaceMac;
-            return readInterfaceMac;
+        String interfaceMac = readInterfaceMac();
+        if (!TextUtils.isEmpty(interfaceMac)) {
+            cachedMac = interfaceMac;
+            return interfaceMac;
         }
         // On any API other than 23 this re-tests the already empty interface result, so control
         // falls through to WifiInfo.
-        String readMacFromSysFile = Build.VERSION.SDK_INT == 23 ? readMacFromSysFile() : readInterfaceMac;
-        if (!TextUtils.isEmpty(readMacFromSysFile)) {
-            cachedMac = readMacFromSysFile;
-            return readMacFromSysFile;
+        String sysFileMac = Build.VERSION.SDK_INT == Build.VERSION_CODES.M ? readMacFromSysFile() : interfaceMac;
+        if (!TextUtils.isEmpty(sysFileMac)) {
+            cachedMac = sysFileMac;
+            return sysFileMac;
         }
         str = readWifiInfoMac(context);
         return str;
@@ -54,12 +54,12 @@ public final class DeviceIdentifier {
 
     private static String readInterfaceMac() {
         try {
-            NetworkInterface byName = NetworkInterface.getByName("wlan0");
-            if (byName == null) {
-                byName = NetworkInterface.getByName("eth0");
+            NetworkInterface networkInterface = NetworkInterface.getByName("wlan0");
+            if (networkInterface == null) {
+                networkInterface = NetworkInterface.getByName("eth0");
             }
-            if (byName != null) {
-                byte[] hardwareAddress = byName.getHardwareAddress();
+            if (networkInterface != null) {
+                byte[] hardwareAddress = networkInterface.getHardwareAddress();
                 if (hardwareAddress != null) {
                     // Six bytes give 17 characters, e.g. "aa:bb:cc:dd:ee:ff", hence the capacity
                     // of 18.
@@ -70,7 +70,7 @@ public final class DeviceIdentifier {
                         }
                         // %02x prints a negative byte as its unsigned value, so (byte) -86 becomes
                         // "aa".
-                        sb.append(String.format("%02x", new Object[]{Byte.valueOf(b)}));
+                        sb.append(String.format("%02x", b));
                     }
                     return sb.toString().toLowerCase(Locale.getDefault());
                 }
@@ -88,7 +88,7 @@ public final class DeviceIdentifier {
             return "";
         }
         try {
-            WifiInfo connectionInfo = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo();
+            WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             String macAddress = connectionInfo != null ? connectionInfo.getMacAddress() : "";
             // 02:00:00:00:00:00 is the placeholder Android reports when the real address is
             // withheld, so it counts as no answer.
@@ -169,18 +169,18 @@ public final class DeviceIdentifier {
         if (cachedImei != null && !TextUtils.isEmpty(cachedImei.trim())) {
             return cachedImei;
         }
-        String str = null;
+        String imei = null;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
-                str = telephonyManager.getDeviceId();
+                imei = telephonyManager.getDeviceId();
             }
         } catch (Throwable ignored) {
         }
-        if (str == null) {
-            str = "";
+        if (imei == null) {
+            imei = "";
         }
-        cachedImei = str;
-        return str;
+        cachedImei = imei;
+        return imei;
     }
 }

@@ -12,14 +12,14 @@ public final class Md5Util {
      */
     public static String md5(String str) {
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes("UTF-8"));
-            return HexUtil.toHexString(instance.digest());
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(str.getBytes("UTF-8"));
+            return HexUtil.toHexString(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             WkLog.error(e);
             return "";
-        } catch (UnsupportedEncodingException e2) {
-            WkLog.error(e2);
+        } catch (UnsupportedEncodingException e) {
+            WkLog.error(e);
             return "";
         }
     }

@@ -18,18 +18,18 @@ public final class SdkVersionFetcher {
         HttpURLConnection httpURLConnection = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL("https://open.vendor.example/api/sdkversion/get?product=aio").openConnection();
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 StringBuilder stringBuilder = new StringBuilder();
                 InputStreamReader inputStreamReader = new InputStreamReader(httpURLConnection.getInputStream());
                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                 while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
                     // Line breaks are restored so the JSON text reaches the parser with its lines
                     // intact.
-                    stringBuilder.append(readLine).append("\n");
+                    stringBuilder.append(line).append("\n");
                 }
                 inputStreamReader.close();
                 JSONObject json = new JSONObject(stringBuilder.toString());
