@@ -24,7 +24,7 @@ final class AgentBinder extends RemoteAgent.Stub {
 	}
 
 	@Override
-	public final void recordEventWithParams(boolean aggregative, String aggId, Map params, long ts, long value) {
-		TaskExecutor.execute(new MapReportTask(this, aggregative, aggId, params, ts, value));
+	public final void recordEventWithParams(boolean reserved, String eventId, Map params, long ts, long duration) {
+		TaskExecutor.execute(new MapReportTask(this, reserved, eventId, params, ts, duration));
 	}
 }

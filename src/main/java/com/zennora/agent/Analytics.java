@@ -41,7 +41,7 @@ public final class Analytics implements Application.ActivityLifecycleCallbacks {
         agent.tracker.checker = new TriggerScheduler(agent.triggers);
         SessionManager.getInstance().mContext = app;
         SessionManager.getInstance().isInit = true;
-        ProcessEventSender.agent.context = app;
+        ProcessEventSender.holder.context = app;
         OnlinePrefs.getInstance().context = app;
         EventProvider.getInstance().ready.set(hasTestProvider(app));
         app.registerActivityLifecycleCallbacks(agent);
@@ -58,7 +58,7 @@ public final class Analytics implements Application.ActivityLifecycleCallbacks {
     }
 
     static void logEvent(String eventId, Map<String, String> params) {
-        TaskExecutor.execute(new UploadTask(false, eventId, params, System.currentTimeMillis()));
+        TaskExecutor.execute(new LogEventTask(false, eventId, params, System.currentTimeMillis()));
     }
 
     final void recordEvent(String eventId, long ts) {
@@ -69,9 +69,9 @@ public final class Analytics implements Application.ActivityLifecycleCallbacks {
         tracker.onEvent(false, eventId, null, ts, duration);
     }
 
-    final void recordEventWithParams(boolean hash, String eventId, Map params, long ts,
+    final void recordEventWithParams(boolean reserved, String eventId, Map params, long ts,
             long duration) {
-        tracker.onEvent(hash, eventId, params, ts, duration);
+        tracker.onEvent(reserved, eventId, params, ts, duration);
     }
 
     @Override

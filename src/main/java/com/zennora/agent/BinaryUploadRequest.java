@@ -11,71 +11,71 @@ import com.zennora.sdk.config.SdkConfig;
 
 import java.util.Map;
 
-public final class UploadRequest2 extends HttpRequest<String> {
+public final class BinaryUploadRequest extends HttpRequest<String> {
 
-    public UploadRequest2(@NonNull String paramUrl, @NonNull Map<String, String> param) {
-        super(paramUrl, buildBody(param));
+    public BinaryUploadRequest(@NonNull String url, @NonNull Map<String, String> params) {
+        super(url, buildBody(params));
         headers.put("Content-Type", "application/octet-stream");
         headers.put("User-Agent", "a");
     }
 
-    private static byte[] buildBody(Map<String, String> param) {
-        // construct b
+    private static byte[] buildBody(Map<String, String> params) {
+        // upload message
         final UploadMessage.Builder msgBuilder = UploadMessage.newBuilder();
-        msgBuilder.setDcType(param.get("dcType"));
-        msgBuilder.setMsg(param.get("msg"));
-        final String pid = param.get("pid");
-        final byte[] b = msgBuilder.build().toByteArray();  // no compress and encrypt
+        msgBuilder.setDcType(params.get("dcType"));
+        msgBuilder.setMsg(params.get("msg"));
+        final String pid = params.get("pid");
+        final byte[] messageBytes = msgBuilder.build().toByteArray();  // no compress and encrypt
 
-        // construct a
+        // agent info
         final AgentInfo.Builder agentInfoBuilder = AgentInfo.newBuilder();
-        agentInfoBuilder.setAppId(param.get("appId"));
-        agentInfoBuilder.setDhid(param.get("dhid"));
-        agentInfoBuilder.setVerCode(param.get("verCode"));
-        agentInfoBuilder.setChanId(param.get("chanId"));
-        agentInfoBuilder.setLang(param.get("lang"));
-        agentInfoBuilder.setImei(param.get("imei"));
+        agentInfoBuilder.setAppId(params.get("appId"));
+        agentInfoBuilder.setDhid(params.get("dhid"));
+        agentInfoBuilder.setVerCode(params.get("verCode"));
+        agentInfoBuilder.setChanId(params.get("chanId"));
+        agentInfoBuilder.setLang(params.get("lang"));
+        agentInfoBuilder.setImei(params.get("imei"));
         agentInfoBuilder.buildPartial();
         agentInfoBuilder.setAgent("a");
-        final byte[] a = agentInfoBuilder.build().toByteArray();  // no compress and encrypt
+        final byte[] agentInfoBytes = agentInfoBuilder.build().toByteArray();  // no compress and encrypt
 
-        // construct c
+        // report info, packed with the message, gzipped and encrypted
         final ReportInfo.Builder reportInfoBuilder = ReportInfo.newBuilder();
-        reportInfoBuilder.setAppId(param.get("appId"));
-        reportInfoBuilder.setLang(param.get("lang"));
-        if (param.containsKey("verName")) {
-            reportInfoBuilder.setVerName(param.get("verName"));
+        reportInfoBuilder.setAppId(params.get("appId"));
+        reportInfoBuilder.setLang(params.get("lang"));
+        if (params.containsKey("verName")) {
+            reportInfoBuilder.setVerName(params.get("verName"));
         }
-        reportInfoBuilder.setVerCode(param.get("verCode"));
-        reportInfoBuilder.setChanId(param.get("chanId"));
-        reportInfoBuilder.setImei(param.get("imei"));
-        reportInfoBuilder.setMac(param.get("mac"));
-        reportInfoBuilder.setDhid(param.get("dhid"));
-        reportInfoBuilder.setUhid(param.get("uhid"));
-        reportInfoBuilder.setCapBssid(param.get("capBssid"));
-        reportInfoBuilder.setCapSsid(param.get("capSsid"));
-        if (param.containsKey("netModel")) {
-            reportInfoBuilder.setNetModel(param.get("netModel"));
+        reportInfoBuilder.setVerCode(params.get("verCode"));
+        reportInfoBuilder.setChanId(params.get("chanId"));
+        reportInfoBuilder.setImei(params.get("imei"));
+        reportInfoBuilder.setMac(params.get("mac"));
+        reportInfoBuilder.setDhid(params.get("dhid"));
+        reportInfoBuilder.setUhid(params.get("uhid"));
+        reportInfoBuilder.setCapBssid(params.get("capBssid"));
+        reportInfoBuilder.setCapSsid(params.get("capSsid"));
+        if (params.containsKey("netModel")) {
+            reportInfoBuilder.setNetModel(params.get("netModel"));
         }
-        if (param.containsKey("mapSP")) {
-            reportInfoBuilder.setMapSp(param.get("mapSP"));
+        if (params.containsKey("mapSP")) {
+            reportInfoBuilder.setMapSp(params.get("mapSP"));
         }
-        if (param.containsKey("longi")) {
-            reportInfoBuilder.setLongi(param.get("longi"));
+        if (params.containsKey("longi")) {
+            reportInfoBuilder.setLongi(params.get("longi"));
         }
-        if (param.containsKey("lati")) {
-            reportInfoBuilder.setLati(param.get("lati"));
+        if (params.containsKey("lati")) {
+            reportInfoBuilder.setLati(params.get("lati"));
         }
-        reportInfoBuilder.setTs(param.get("ts"));
-        final byte[] rawPacket = PacketCodec.compress(PacketCodec.buildPacket(reportInfoBuilder.build().toByteArray(), new String[]{pid}, new byte[][]{b}));
-        final byte[] c = AesCipher.encryptBytes(rawPacket, SdkConfig.getInstance().aesKey, SdkConfig.getInstance().aesIv);
+        reportInfoBuilder.setTs(params.get("ts"));
+        final byte[] rawPacket = PacketCodec.compress(PacketCodec.buildPacket(reportInfoBuilder.build().toByteArray(), new String[]{pid}, new byte[][]{messageBytes}));
+        final byte[] encryptedReport = AesCipher.encryptBytes(rawPacket, SdkConfig.getInstance().aesKey, SdkConfig.getInstance().aesIv);
 
         // connect all components
-        final byte[] body = new byte[5 + a.length + c.length];
+        final byte[] body = new byte[5 + agentInfoBytes.length + encryptedReport.length];
         body[0] = 0x00;  // always 0x00
-        System.arraycopy(PacketCodec.intToBytes(a.length), 0, body, 1, 4);  // length of a
-        System.arraycopy(a, 0, body, 5, a.length);
-        System.arraycopy(c, 0, body, 5 + a.length, c.length);
+        System.arraycopy(PacketCodec.intToBytes(agentInfoBytes.length), 0, body, 1, 4);  // length of agent info
+        System.arraycopy(agentInfoBytes, 0, body, 5, agentInfoBytes.length);
+        System.arraycopy(encryptedReport, 0, body, 5 + agentInfoBytes.length, encryptedReport.length);
 
         return body;
     }
@@ -148,7 +148,7 @@ public final class UploadRequest2 extends HttpRequest<String> {
         byte[] entryLen_bytes;
         int entryLen;
         byte[] entryData;
-        boolean anyError = false;
+        boolean anySuccess = false;
         int off = 1;
         for (int i = 0; i < componentCount; i++) {
             if (decrypted.length - off < 8) {
@@ -176,13 +176,13 @@ public final class UploadRequest2 extends HttpRequest<String> {
                 if (!"0".equals(r.code)) {  // 有一条请求失败我们就认为上传有错误
                     return HttpResult.failure(-100, null, String.format("response return error[code=%s,msg=%s]", r.code, r.msg));
                 }
-                anyError = true;  // 另外，如果一条都没有成功返回，我们也认为上传错误
+                anySuccess = true;  // 另外，如果一条都没有成功返回，我们也认为上传错误
             } catch (InvalidProtocolBufferException e) {
                 return HttpResult.failure(-100, null, "response protobuf parse error");
             }
         }
 
-        if (anyError) {
+        if (anySuccess) {
             return HttpResult.success(200, null);
         }
 

@@ -98,14 +98,14 @@ public class CoreEventStore implements CountThreshold, DurationTrigger, Trigger 
 
     // CountThreshold
     @Override
-    public final synchronized int getLimit() {
-        // Returns 1 while session or new-install data is stored, otherwise 0; getCount always
+    public final synchronized int getStoredCount() {
+        // Returns 1 while session or new-install data is stored, otherwise 0; getThreshold always
         // returns 1.
         return (this.store.hasStoredEvents() ? 1 : 0);
     }
 
     @Override
-    public final synchronized int getCount() {
+    public final synchronized int getThreshold() {
         return 1;
     }
 

@@ -12,8 +12,8 @@ final class CountTriggerPolicy extends DefaultTriggerPolicy {
 
     if (trigger instanceof CountThreshold) {
       CountThreshold ct = (CountThreshold) trigger;
-      // Fires while count <= limit, e.g. limit 5 fires at count 5, not 6.
-      return ct.getCount() <= ct.getLimit();
+      // Fires once the stored count reaches the threshold, e.g. threshold 5 fires at 5 or more, not at 4.
+      return ct.getThreshold() <= ct.getStoredCount();
     }
 
     return false;

@@ -12,14 +12,14 @@ public final class EventDispatcher {
     }
 
     /**
-     * The cached pool is created lazily and recreated if shut down, under the TaskExecutor2 class
+     * The cached pool is created lazily and recreated if shut down, under the SerialTaskExecutor class
      * lock. Any throwable while scheduling is swallowed and the event is dropped.
      */
     public static void dispatch(Event event, Context context) {
         try {
             SendEventTask task = new SendEventTask(event, context);
             if (executor == null || executor.isShutdown()) {
-                synchronized (TaskExecutor2.class) {
+                synchronized (SerialTaskExecutor.class) {
                     if (executor == null || executor.isShutdown()) {
                         executor = Executors.newCachedThreadPool();
                     }

@@ -112,7 +112,7 @@ final class EventTracker {
   }
 
   void onEvent(
-      boolean hash,
+      boolean reserved,
       String funId,
       Map<String, String> metadata,
       long createdAt,
@@ -130,7 +130,7 @@ final class EventTracker {
     // themselves. Without the service declared, the event is dropped.
     if (!isMain) {
       if (AppUtils.hasService(this.context)) {
-        ProcessEventSender.sendEvent(hash, funId, metadata, createdAt, duration);
+        ProcessEventSender.sendEvent(reserved, funId, metadata, createdAt, duration);
       } else {
         Log.w(
             "WKData",
@@ -164,8 +164,8 @@ final class EventTracker {
       return;
     }
 
-    // Process hash funId if needed
-    if (hash) {
+    // Mark funId as reserved if asked
+    if (reserved) {
       // The prefix is applied to the trimmed name.
       funId = AppUtils.prefixKey(funId);
     }
@@ -197,7 +197,7 @@ final class EventTracker {
       AgentLog.wtf("must not save event on sub process");
     } else {
       // getAndSet clears the flag, so only the first event saved after it was set carries isBoot.
-      if (reportScheduler.canUpload.getAndSet(false)) {
+      if (reportScheduler.bootPending.getAndSet(false)) {
         map.put("isBoot", "1");
       }
 

@@ -79,7 +79,7 @@ public class EventUploader {
             if (debug) {
                 result = new ConsoleLogRequest(context, params).execute();
             } else if (AgentConfig.useDirectSend) {
-                result = new UploadRequest2(uploadUrl, params).execute();
+                result = new BinaryUploadRequest(uploadUrl, params).execute();
             } else {
                 result = new UploadRequest(uploadUrl, params).execute();
             }

@@ -21,7 +21,7 @@ final class FlushTask extends Task {
 			Context context = this.store.context; //Application context
 			// lastSentTime is updated even when the send fails; stored entries are removed only on
 			// success.
-			boolean success = UploadHelper.sendRequest(new UploadHelper.UploadRequest(context, this.events));
+			boolean success = UploadHelper.sendRequest(new UploadHelper.UploadJob(context, this.events));
 			
 			this.store.lastSentTime = System.currentTimeMillis(); //Record event sent time
 			if (success) {

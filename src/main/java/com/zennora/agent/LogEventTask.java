@@ -2,26 +2,25 @@ package com.zennora.agent;
 
 import java.util.Map;
 
-final class UploadTask extends Task {
-    final boolean success;
-    final String eventKey;
+final class LogEventTask extends Task {
+    final boolean reserved;
+    final String eventId;
     final Map params;
-    final long elapsedTime;
-    final long sampleCount;
+    final long time;
+    final long duration;
 
-    UploadTask(boolean success, String eventKey, Map params, long elapsedTime) {
-        super();
-        this.success = success;
-        this.eventKey = eventKey;
+    LogEventTask(boolean reserved, String eventId, Map params, long time) {
+        this.reserved = reserved;
+        this.eventId = eventId;
         this.params = params;
-        this.elapsedTime = elapsedTime;
-        // This constructor never takes a sample count, so every event recorded by this task gets
-        // -1 for it.
-        this.sampleCount = -1L;
+        this.time = time;
+        // This constructor never takes a duration, so every event recorded by this task gets
+        // -1 (none) for it.
+        this.duration = -1L;
     }
 
     @Override
     public final void execute() {
-        Analytics.agent.recordEventWithParams(success, eventKey, params, elapsedTime, sampleCount);
+        Analytics.agent.recordEventWithParams(reserved, eventId, params, time, duration);
     }
 }

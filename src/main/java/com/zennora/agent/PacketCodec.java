@@ -2,12 +2,12 @@ package com.zennora.agent;
 
 public final class PacketCodec {
 
-    static byte[] buildPacket(byte[] uploadInfo, String[] pids, byte[][] bs) {
-        int size = 5 + uploadInfo.length;
+    static byte[] buildPacket(byte[] reportInfo, String[] pids, byte[][] messages) {
+        int size = 5 + reportInfo.length;
         for (int i = 0; i <= 0; i++) {
             size += 4;
             size += 4;
-            size += bs[i].length;
+            size += messages[i].length;
         }
 
         byte[] data = new byte[size];
@@ -18,19 +18,19 @@ public final class PacketCodec {
         data[off] = 2;
         off++;
 
-        System.arraycopy(PacketCodec.intToBytes(uploadInfo.length), 0, data, off, 4);
+        System.arraycopy(PacketCodec.intToBytes(reportInfo.length), 0, data, off, 4);
         off += 4;
-        System.arraycopy(uploadInfo, 0, data, off, uploadInfo.length);
-        off += uploadInfo.length;
+        System.arraycopy(reportInfo, 0, data, off, reportInfo.length);
+        off += reportInfo.length;
 
         // body
         for (int i = 0; i <= 0; i++) {
             System.arraycopy(PacketCodec.intToBytes(Integer.parseInt(pids[i])), 0, data, off, 4);
             off += 4;
-            System.arraycopy(PacketCodec.intToBytes(bs[i].length), 0, data, off, 4);
+            System.arraycopy(PacketCodec.intToBytes(messages[i].length), 0, data, off, 4);
             off += 4;
-            System.arraycopy(bs[i], 0, data, off, bs[i].length);
-            off += bs[i].length;
+            System.arraycopy(messages[i], 0, data, off, messages[i].length);
+            off += messages[i].length;
         }
 
         return data;
@@ -54,10 +54,10 @@ public final class PacketCodec {
      */
     public static byte[] intToBytes(int n) {
         final byte[] b = new byte[4];
-        b[0] = (byte) (int) (n >> 24 & 0xff);
-        b[1] = (byte) (int) (n >> 16 & 0xff);
-        b[2] = (byte) (int) (n >> 8 & 0xff);
-        b[3] = (byte) (int) (n & 0xff);
+        b[0] = (byte) (n >> 24 & 0xff);
+        b[1] = (byte) (n >> 16 & 0xff);
+        b[2] = (byte) (n >> 8 & 0xff);
+        b[3] = (byte) (n & 0xff);
         return b;
     }
 

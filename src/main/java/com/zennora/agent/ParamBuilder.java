@@ -28,11 +28,11 @@ public final class ParamBuilder {
     private String deviceId, imei, mac;
     private String netOperator, cellId, lac;
     private SdkConfig config;
-    boolean debugMode;
+    boolean useEncryption;
 
     private ParamBuilder() {
         config = SdkConfig.getInstance();
-        debugMode = AgentConfig.useEncryption;
+        useEncryption = AgentConfig.useEncryption;
     }
 
     public synchronized static ParamBuilder getInstance() {
@@ -121,7 +121,7 @@ public final class ParamBuilder {
 
     public final HashMap<String, String> signParams(String eventName, HashMap<String, String> params) {
         try {
-            if (debugMode) {
+            if (useEncryption) {
                 String jsonString = new JSONObject(params).toString();
                 params.clear();
                 params.put("pid", eventName);

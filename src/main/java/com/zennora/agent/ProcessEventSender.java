@@ -7,9 +7,9 @@ import java.util.Map;
 
 public final class ProcessEventSender
 {
-  final static RemoteServiceHolder agent = new RemoteServiceHolder();
+  final static RemoteServiceHolder holder = new RemoteServiceHolder();
 
-  static void sendEvent(boolean realTime, String eventName, Map<String, String> params, long eventTime, long seq)
+  static void sendEvent(boolean reserved, String eventName, Map<String, String> params, long eventTime, long duration)
   {
     if (TextUtils.isEmpty(eventName))
     {
@@ -20,11 +20,11 @@ public final class ProcessEventSender
     {
       return;
     }
-    if (AppUtils.isMainProcess(agent.context))
+    if (AppUtils.isMainProcess(holder.context))
     {
       Log.w("WKData", "Do not use MultiProcessAgent for main process");
       return;
     }
-    TaskExecutor.execute(new SubmitEventTask(params, realTime, eventName, eventTime, seq));
+    TaskExecutor.execute(new SubmitEventTask(params, reserved, eventName, eventTime, duration));
   }
 }

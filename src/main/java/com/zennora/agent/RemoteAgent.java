@@ -12,11 +12,11 @@ import java.util.Map;
  * Remote interface for event recording
  */
 public interface RemoteAgent extends IInterface {
-  void recordEvent(String name, int ver, long ts) throws RemoteException;
+  void recordEvent(String name, int count, long ts) throws RemoteException;
 
-  void recordDurationEvent(String name, int ver, long ts, long duration) throws RemoteException;
+  void recordDurationEvent(String name, int count, long ts, long duration) throws RemoteException;
 
-  void recordEventWithParams(boolean canUpload, String name, Map data, long ts, long duration)
+  void recordEventWithParams(boolean reserved, String name, Map params, long ts, long duration)
       throws RemoteException;
 
   /**
@@ -110,13 +110,13 @@ public interface RemoteAgent extends IInterface {
       }
 
       @Override
-      public void recordEvent(String name, int ver, long ts) throws RemoteException {
+      public void recordEvent(String name, int count, long ts) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
           _data.writeInterfaceToken("com.zennora.data.open.IRemoteAgentInterface");
           _data.writeString(name);
-          _data.writeInt(ver);
+          _data.writeInt(count);
           _data.writeLong(ts);
           // Flags 0 makes a blocking call; readException rethrows an exception reported by the
           // remote side.
@@ -130,14 +130,14 @@ public interface RemoteAgent extends IInterface {
       }
 
       @Override
-      public void recordDurationEvent(String name, int ver, long ts, long duration)
+      public void recordDurationEvent(String name, int count, long ts, long duration)
           throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
           _data.writeInterfaceToken("com.zennora.data.open.IRemoteAgentInterface");
           _data.writeString(name);
-          _data.writeInt(ver);
+          _data.writeInt(count);
           _data.writeLong(ts);
           _data.writeLong(duration);
           mRemote.transact(Stub.TRANSACTION_recordDurationEvent, _data, _reply, 0);
@@ -150,13 +150,13 @@ public interface RemoteAgent extends IInterface {
 
       @Override
       public void recordEventWithParams(
-          boolean canUpload, String name, Map params, long ts, long duration)
+          boolean reserved, String name, Map params, long ts, long duration)
           throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
           _data.writeInterfaceToken("com.zennora.data.open.IRemoteAgentInterface");
-          _data.writeInt(((canUpload) ? (1) : (0)));
+          _data.writeInt(((reserved) ? (1) : (0)));
           _data.writeString(name);
           _data.writeMap(params);
           _data.writeLong(ts);

@@ -7,22 +7,22 @@ import java.util.HashMap;
 final class RemoteInvokeCallback
   implements RemoteServiceHolder.AgentCallback
 {
-  RemoteInvokeCallback(RemoteServiceHolder holder, boolean realtime, String eventName, HashMap params, long time, long seq)
+  RemoteInvokeCallback(RemoteServiceHolder holder, boolean reserved, String eventName, HashMap params, long time, long duration)
   {
-    this.agent = holder;
-	this.realtime = realtime;
+    this.holder = holder;
+	this.reserved = reserved;
 	this.eventName = eventName;
 	this.params = params;
 	this.time = time;
-	this.seq = seq;
+	this.duration = duration;
   }
   
-  final boolean realtime;
+  final boolean reserved;
   final String eventName;
   final HashMap params;
   final long time;
-  final long seq;
-  final RemoteServiceHolder agent;
+  final long duration;
+  final RemoteServiceHolder holder;
   
 
   @Override
@@ -31,7 +31,7 @@ final class RemoteInvokeCallback
   {
     if (remoteAgent != null)
     {
-      remoteAgent.recordEventWithParams(realtime, eventName, params, time, seq);
+      remoteAgent.recordEventWithParams(reserved, eventName, params, time, duration);
     }
   }
 }

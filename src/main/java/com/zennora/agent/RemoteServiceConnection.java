@@ -5,13 +5,12 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 final class RemoteServiceConnection implements ServiceConnection {
-	final RemoteServiceHolder agent;
+	final RemoteServiceHolder holder;
 	final RemoteServiceHolder.AgentCallback callback;
 
-	RemoteServiceConnection(RemoteServiceHolder agent,
+	RemoteServiceConnection(RemoteServiceHolder holder,
 			RemoteServiceHolder.AgentCallback callback) {
-		super();
-		this.agent = agent;
+		this.holder = holder;
 		this.callback = callback;
 	}
 
@@ -20,16 +19,16 @@ final class RemoteServiceConnection implements ServiceConnection {
 			IBinder service) {
 		try {
 			AgentLog.debug("RemoteAgent connection success");
-			this.agent.agent = RemoteAgent.Stub.asInterface(service);
+			this.holder.agent = RemoteAgent.Stub.asInterface(service);
 
 			if (this.callback != null) {
 				AgentLog.debug("RemoteAgent invoke");
-				this.callback.onAgentBound(this.agent.agent);
+				this.callback.onAgentBound(this.holder.agent);
 			}
 		} catch (Throwable e) {
 			AgentLog.warn(e, "RemoteAgent invoke error");
 		} finally {
-			this.agent.permit.release();
+			this.holder.permit.release();
 		}
 	}
 
@@ -37,13 +36,13 @@ final class RemoteServiceConnection implements ServiceConnection {
 	public final void onServiceDisconnected(ComponentName name) {
 		try {
 			AgentLog.debug("RemoteAgent disconnect");
-			this.agent.agent = null;
+			this.holder.agent = null;
 			if (this.callback != null) {
 				this.callback.onAgentBound(null);
 			}
 		} catch (Throwable ignored) {
 		} finally {
-			this.agent.permit.release();
+			this.holder.permit.release();
 		}
 	}
 }

@@ -7,12 +7,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 对数据上传的逻辑进行管控
  */
-public final class ReportScheduler implements CountThreshold, DurationTrigger, Trigger, UploadTask2.UploadCallback {
+public final class ReportScheduler implements CountThreshold, DurationTrigger, Trigger, UploadStoredEventsTask.UploadCallback {
     private static volatile ReportScheduler instance;
     Context context;
     EventStore eventStore;
     private long lastReportTime = -1;
-    AtomicBoolean canUpload = new AtomicBoolean(true);
+    AtomicBoolean bootPending = new AtomicBoolean(true);
     AtomicBoolean storageFull = new AtomicBoolean(false);
 
     private ReportScheduler(Context context) {
@@ -34,35 +34,35 @@ public final class ReportScheduler implements CountThreshold, DurationTrigger, T
         return instance;
     }
 
-    @Override // com.zennora.agent.Trigger
+    @Override
     public final void fire() {
-        TaskExecutor2.execute(new UploadTask2(this.eventStore, this, this.context));
+        SerialTaskExecutor.execute(new UploadStoredEventsTask(this.eventStore, this, this.context));
     }
 
-    @Override // com.zennora.agent.CountThreshold
-    public final int getCount() {
+    @Override
+    public final int getThreshold() {
         // Fixed threshold of 10.
         return 10;
     }
 
-    @Override // com.zennora.agent.DurationTrigger
+    @Override
     public final long getStartTime() {
         // Stays -1 until the first upload attempt finishes.
         return this.lastReportTime;
     }
 
-    @Override // com.zennora.agent.DurationTrigger
+    @Override
     public final long getInterval() {
         return AgentConfig.getRetryInterval();
     }
 
-    @Override // com.zennora.agent.CountThreshold
-    public final int getLimit() {
+    @Override
+    public final int getStoredCount() {
         // The number of events currently stored.
         return this.eventStore.getStore(this.context).count(Event.class);
     }
 
-    @Override // com.zennora.agent.UploadTask2.UploadCallback
+    @Override
     public final void onUploadFinished(boolean uploaded) {
         // Recorded after both success and failure, so the retry interval counts from the last
         // attempt. The storage check runs only after the store was drained.

@@ -9,9 +9,9 @@ import java.util.List;
  * Adds entity columns that the table lacks and returns a Boolean. The table is recorded as
  * verified only if every ALTER succeeds.
  */
-final class SchemaCheckMapper implements RowMapper {
+final class SchemaCheckMapper implements RowMapper<Boolean> {
 
-    final List columns;
+    final List<ColumnInfo> columns;
 
     final SchemaManager manager;
 
@@ -19,23 +19,23 @@ final class SchemaCheckMapper implements RowMapper {
 
     final DbTemplate db;
 
-    SchemaCheckMapper(SchemaManager schemaManager, List list, String tblName, DbTemplate dbTemplate) {
-        manager = schemaManager;
-        columns = list;
-        tableName = tblName;
-        db = dbTemplate;
+    SchemaCheckMapper(SchemaManager manager, List<ColumnInfo> columns, String tableName, DbTemplate db) {
+        this.manager = manager;
+        this.columns = columns;
+        this.tableName = tableName;
+        this.db = db;
     }
 
-    public final Object map(Cursor cursor) {
+    public final Boolean map(Cursor cursor) {
         boolean cursorReady = cursor != null;
         if (!cursorReady) {
             // A null cursor means the probe query failed. Nothing is recorded, so the next
             // ensureTable retries.
             return false;
         }
-        boolean successed = true;
-        List<ColumnInfo> needAdd = new ArrayList();
-        for (ColumnInfo column : (List<ColumnInfo>) columns) {
+        boolean allSucceeded = true;
+        List<ColumnInfo> needAdd = new ArrayList<>();
+        for (ColumnInfo column : columns) {
             if (cursor.getColumnIndex(column.columnName) == -1) {
                 needAdd.add(column);
             }
@@ -56,14 +56,14 @@ final class SchemaCheckMapper implements RowMapper {
                 // columns.
                 if (!db.execSql(sql)) {
                     AgentLog.debug("execute success[%s] sql[%s]", false, sql);
-                    successed = false;
+                    allSucceeded = false;
                 } else {
                     AgentLog.debug("execute success[%s] sql[%s]", true, sql);
                 }
             }
         }
 
-        if (!successed) {
+        if (!allSucceeded) {
             return false;
         }
         manager.getCreatedTables(db.dbName).add(tableName);

@@ -18,13 +18,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class SchemaManager {
     private static final SchemaManager instance = new SchemaManager();
 
-    private final Map<Class<?>, String> tableNames = new ConcurrentHashMap();
+    private final Map<Class<?>, String> tableNames = new ConcurrentHashMap<>();
 
-    private final Map<Class<?>, List<Field>> fieldCache = new ConcurrentHashMap();
+    private final Map<Class<?>, List<Field>> fieldCache = new ConcurrentHashMap<>();
 
-    private final Map<Class<?>, List<ColumnInfo>> columnCache = new ConcurrentHashMap();
+    private final Map<Class<?>, List<ColumnInfo>> columnCache = new ConcurrentHashMap<>();
 
-    private final Map<String, Set<String>> createdTables = new ConcurrentHashMap();
+    private final Map<String, Set<String>> createdTables = new ConcurrentHashMap<>();
 
     private SchemaManager() {
     }
@@ -40,12 +40,12 @@ public final class SchemaManager {
     public synchronized String getTableName(Class<?> clazz) {
         String name = null;
         if (clazz != null && tableNames.containsKey(clazz)) {
-            name = (String) tableNames.get(clazz);
+            name = tableNames.get(clazz);
         } else {
             if (clazz == null) {
                 name = null;
             } else {
-                Table table = (Table) clazz.getAnnotation(Table.class);
+                Table table = clazz.getAnnotation(Table.class);
                 if (table == null || TextUtils.isEmpty(table.name())) {
                     name = null;
                 } else if (TextUtils.isEmpty(table.name())) {
@@ -206,6 +206,6 @@ public final class SchemaManager {
         String query = " SELECT * FROM " + table + " LIMIT 0";
         // LIMIT 0 returns no rows, but the cursor still exposes every column name for
         // SchemaCheckMapper to compare.
-        return ((Boolean) template.query(query, new SchemaCheckMapper(this, columns, table, template))).booleanValue();
+        return template.query(query, new SchemaCheckMapper(this, columns, table, template));
     }
 }

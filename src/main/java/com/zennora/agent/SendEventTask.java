@@ -16,14 +16,11 @@ final class SendEventTask extends Task {
         this.callback = null;
     }
 
-    @Override // com.zennora.agent.Task
+    @Override
     public final void execute() {
         boolean success = false;
         try {
-            Event event = this.event;
-            Context context = this.context;
-            UploadHelper.UploadRequest request = new UploadHelper.UploadRequest(context, event);
-            success = UploadHelper.sendRequest(request);
+            success = UploadHelper.sendRequest(new UploadHelper.UploadJob(this.context, this.event));
             if (this.callback != null) {
             }
         } catch (Throwable th) {
@@ -32,7 +29,7 @@ final class SendEventTask extends Task {
             throw th;
         }
         if (!AppUtils.isReservedKey(this.event.funId)) {
-            AgentLog.info("upload event[funId = %s, ext = %s, channel = %s], success[%s]", this.event.funId, this.event.ext, this.event.channelId, Boolean.valueOf(success));
+            AgentLog.info("upload event[funId = %s, ext = %s, channel = %s], success[%s]", this.event.funId, this.event.ext, this.event.channelId, success);
         }
     }
 }

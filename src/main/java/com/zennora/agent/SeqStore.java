@@ -40,9 +40,9 @@ public final class SeqStore {
         // The new value is written back before it is returned, so counting continues across
         // restarts; a stored 41 gives 42.
         long seq = insertSeq.addAndGet(1);
-        SharedPreferences.Editor e = openPrefs(context).edit();
-        e.putLong("iSeq", seq);
-        e.commit();
+        SharedPreferences.Editor editor = openPrefs(context).edit();
+        editor.putLong("iSeq", seq);
+        editor.commit();
         return seq;
     }
 
@@ -55,13 +55,13 @@ public final class SeqStore {
      * A positive count adds one to the update sequence and the count to the row sequence. For
      * example (3, 10) with count 5 becomes (4, 15). Zero or a negative count does nothing.
      */
-    public final synchronized void addSeqs(Context context, int updateSeqs) {
-        if (updateSeqs > 0) {
+    public final synchronized void addSeqs(Context context, int count) {
+        if (count > 0) {
             loadSeqs(context);
-            SharedPreferences.Editor e = openPrefs(context).edit();
-            e.putLong("uSeq", updateSeq.addAndGet(1));
-            e.putLong("sSeq", rowSeq.addAndGet(updateSeqs));
-            e.commit();
+            SharedPreferences.Editor editor = openPrefs(context).edit();
+            editor.putLong("uSeq", updateSeq.addAndGet(1));
+            editor.putLong("sSeq", rowSeq.addAndGet(count));
+            editor.commit();
         }
     }
 
@@ -74,7 +74,7 @@ public final class SeqStore {
                     prefs = context
                             .getSharedPreferences(
                                     "wk__mon_seq_" + getProcessTag(context),
-                                    0);
+                                    Context.MODE_PRIVATE);
                 }
             }
         }
@@ -114,8 +114,7 @@ public final class SeqStore {
                         // into exactly two parts maps to "main".
                         String[] nameArray = procInfo.processName.split(":");
                         if (nameArray.length == 2) {
-                            String name = nameArray[1];
-                            processTag.set("sub_" + name);
+                            processTag.set("sub_" + nameArray[1]);
                         } else {
                             processTag.set("main");
                         }

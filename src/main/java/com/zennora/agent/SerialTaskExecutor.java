@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 /**
  * 自定义线程池
  */
-class TaskExecutor2 {
+class SerialTaskExecutor {
     private static volatile ExecutorService executor;
 
     public static void execute(Task task) {
@@ -14,7 +14,7 @@ class TaskExecutor2 {
     		// Creates a new single-thread executor if none exists or the old one was shut down;
     		// the inner check stops two callers from both creating one.
     		if(executor==null||executor.isShutdown()) {
-    			synchronized (TaskExecutor2.class) {
+    			synchronized (SerialTaskExecutor.class) {
     				if(executor ==null||executor.isShutdown()) {
     					executor = Executors.newSingleThreadExecutor();
     				}

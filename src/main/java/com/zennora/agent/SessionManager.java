@@ -39,8 +39,7 @@ public final class SessionManager {
     boolean isInit = false;
 
     private SessionManager() {
-        AtomicReference<String> atomicReference = new AtomicReference<>("");
-        this.sessionId = atomicReference;
+        this.sessionId = new AtomicReference<>("");
         this.isBoot = true;
     }
 
@@ -118,30 +117,26 @@ public final class SessionManager {
         AgentLog.debug("new session[%s] create by activity[%s]", generateSessionId, activityName);
         // generateSessionId has just set lastActive to now, so the session event is stamped with
         // the new session's start time.
-        long j = this.lastActive.get();
-        HashMap hashMap = new HashMap();
+        long startTime = this.lastActive.get();
+        HashMap<String, String> params = new HashMap<>();
         if (this.isBoot) {
-            hashMap.put("isBoot", "1");
+            params.put("isBoot", "1");
             // rc is added only when referrerCode is not -1 and the online pref "b" is true.
             if (this.referrerCode != -1 && OnlinePrefs.getInstance().getPrefs(OnlinePrefs.getInstance().context).getBoolean("b", false)) {
-                hashMap.put("rc", String.valueOf(this.referrerCode));
+                params.put("rc", String.valueOf(this.referrerCode));
             }
         }
         if (!TextUtils.isEmpty(activityName)) {
-            hashMap.put("page", activityName);
+            params.put("page", activityName);
         }
         // freeSpace is attached only when the data partition has at most 52428800 bytes (50 MiB)
         // free.
-        boolean z = true;
-        if (Environment.getDataDirectory().getFreeSpace() > 52428800) {
-            z = false;
+        if (Environment.getDataDirectory().getFreeSpace() <= 52428800) {
+            params.put("freeSpace", Formatter.formatFileSize(this.mContext, Environment.getDataDirectory().getFreeSpace()));
         }
-        if (z) {
-            hashMap.put("freeSpace", Formatter.formatFileSize(this.mContext, Environment.getDataDirectory().getFreeSpace()));
-        }
-        AppUtils.addCommonParams(hashMap, this);
+        AppUtils.addCommonParams(params, this);
         long nextInsertSeq = SeqStore.getInstance().nextInsertSeq(this.mContext);
-        Event event = new Event(this.mContext, "sessions", hashMap, j, nextInsertSeq, generateSessionId);
+        Event event = new Event(this.mContext, "sessions", params, startTime, nextInsertSeq, generateSessionId);
         EventStore.getInstance().save(this.mContext, event);
         AgentManager.getInstance(this.mContext).onEvent(event);
         // Cleared only after the event has been stored and handed on.
@@ -201,22 +196,22 @@ public final class SessionManager {
         return this.sessionId.get();
     }
 
-    private synchronized boolean saveCurrentSession(String str) {
+    private synchronized boolean saveCurrentSession(String sessionId) {
         SharedPreferences.Editor edit = getPrefs().edit();
-        edit.putString("current", str);
+        edit.putString("current", sessionId);
         // commit writes synchronously and returns whether the write succeeded.
         return edit.commit();
     }
 
-    private synchronized boolean saveSessionTime(long j) {
+    private synchronized boolean saveSessionTime(long time) {
         SharedPreferences.Editor edit = getPrefs().edit();
-        edit.putLong("__e", j);
+        edit.putLong("__e", time);
         return edit.commit();
     }
 
-    private synchronized boolean saveLastActive(long j) {
+    private synchronized boolean saveLastActive(long time) {
         SharedPreferences.Editor edit = getPrefs().edit();
-        edit.putLong("lastActive", j);
+        edit.putLong("lastActive", time);
         return edit.commit();
     }
 
@@ -236,7 +231,7 @@ public final class SessionManager {
         if (this.prefs == null) {
             synchronized (this) {
                 if (this.prefs == null) {
-                    this.prefs = this.mContext.getSharedPreferences("__wk_agent_session", 0);
+                    this.prefs = this.mContext.getSharedPreferences("__wk_agent_session", Context.MODE_PRIVATE);
                 }
             }
         }

@@ -4,12 +4,12 @@ final class SetUserIdTask extends Task {
     final SessionManager manager;
     final String userId;
 
-    SetUserIdTask(SessionManager sessionManager, String str) {
+    SetUserIdTask(SessionManager sessionManager, String userId) {
         this.manager = sessionManager;
-        this.userId = str;
+        this.userId = userId;
     }
 
-    @Override // com.zennora.agent.Task
+    @Override
     public final void execute() {
         // commit blocks this worker thread, not the caller of setUserId.
         this.manager.getPrefs().edit().putString("userId", this.userId).commit();

@@ -3,7 +3,6 @@ package com.zennora.agent;
 import android.content.Context;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 final class StorageCheckTask extends Task {
     final ReportScheduler owner;
@@ -12,14 +11,13 @@ final class StorageCheckTask extends Task {
         this.owner = reportScheduler;
     }
 
-    @Override // com.zennora.agent.Task
+    @Override
     public final void execute() {
         long size = 0;
-        AtomicBoolean atomicBoolean = this.owner.storageFull;
         Context context = this.owner.context;
         File databaseFile = context.getDatabasePath("wkagent_ce_2.db");
         if (databaseFile != null && databaseFile.exists()) {
-            size = 0 + databaseFile.length();
+            size = databaseFile.length();
         }
         File filesDir = context.getFilesDir();
         // Uses /data/data/<package>/shared_prefs when the files dir is missing.
@@ -35,6 +33,6 @@ final class StorageCheckTask extends Task {
                 size += file.length();
             }
         }
-        atomicBoolean.set(size >= 104857600);
+        this.owner.storageFull.set(size >= 104857600);
     }
 }

@@ -5,20 +5,20 @@ import java.util.Map;
 
 final class SubmitEventTask extends Task
 {
-  SubmitEventTask(Map params, boolean realtime, String eventName, long time, long seq)
+  SubmitEventTask(Map params, boolean reserved, String eventName, long time, long duration)
   {
 		this.params = params;
-		this.realtime = realtime;
+		this.reserved = reserved;
 		this.eventName = eventName;
 		this.time = time;
-		this.seq = seq;
+		this.duration = duration;
   }
 
   final Map params;
-  final boolean realtime;
+  final boolean reserved;
   final String eventName;
   final long time;
-  final long seq;
+  final long duration;
 
   @Override
   public final void execute()
@@ -29,13 +29,8 @@ final class SubmitEventTask extends Task
       map.putAll(this.params);
     }
     map.put("sub", "1");
-    RemoteServiceHolder holder = ProcessEventSender.agent;
-    boolean realtime = this.realtime;
-    String event = this.eventName;
-    long time = this.time;
-    long seq = this.seq;
-    
-    RemoteInvokeCallback cb = new RemoteInvokeCallback(holder, realtime, event, map, time, seq);
+    RemoteServiceHolder holder = ProcessEventSender.holder;
+    RemoteInvokeCallback cb = new RemoteInvokeCallback(holder, this.reserved, this.eventName, map, this.time, this.duration);
     
     holder.executor.execute(new BindServiceTask(holder, cb));
   }

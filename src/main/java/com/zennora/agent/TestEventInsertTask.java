@@ -13,7 +13,7 @@ final class TestEventInsertTask extends Task {
         this.context = context;
     }
 
-    @Override // com.zennora.agent.Task
+    @Override
     public final void execute() {
         // ContentValues is built twice, once to log and once to insert. The insert runs on this
         // worker thread.

@@ -17,15 +17,15 @@ import java.util.concurrent.TimeUnit;
  */
 final class TriggerManager {
   // Sizes derived from the processor count
-  private static final int CORE_POOL_SIZE = Runtime.getRuntime().availableProcessors();
+  private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
   /**
    * Clamped to 2..4, e.g. 8 cores gives min(7, 4) = 4 and 2 cores gives max(2, 1) = 2.
    */
-  private static final int POOL_SIZE = Math.max(2, Math.min(CORE_POOL_SIZE - 1, 4));
+  private static final int CORE_POOL_SIZE = Math.max(2, Math.min(CPU_COUNT - 1, 4));
   /**
    * e.g. 8 cores gives 17.
    */
-  private static final int MAX_POOL_SIZE = CORE_POOL_SIZE * 2 + 1;
+  private static final int MAX_POOL_SIZE = CPU_COUNT * 2 + 1;
 
   // Policy instances
   private static final TriggerPolicy DEFAULT_POLICY = new DefaultTriggerPolicy();
@@ -39,7 +39,7 @@ final class TriggerManager {
 
   TriggerManager(Context context) {
     this.context = context;
-    this.executor = new ThreadPoolExecutor(POOL_SIZE, MAX_POOL_SIZE, 60L, TimeUnit.SECONDS,
+    this.executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 60L, TimeUnit.SECONDS,
         new LinkedBlockingQueue<Runnable>());
     this.pendingTriggers = new ConcurrentHashMap<>();
   }
@@ -75,7 +75,7 @@ final class TriggerManager {
         if (policy.shouldTrigger(trigger)) {
           scheduled = true;
           AgentLog.debug("#WKTrigger# process trigger[%s] with policy[%s]",
-              trigger.getClass().getSimpleName(), policyType.toString());
+              trigger.getClass().getSimpleName(), policyType);
           executor.execute(new TriggerRunnable(this, trigger, policyType, type));
         }
 

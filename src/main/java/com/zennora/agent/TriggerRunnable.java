@@ -1,7 +1,5 @@
 package com.zennora.agent;
 
-import android.content.Context;
-
 /**
  * Runnable that executes a trigger
  */
@@ -23,7 +21,6 @@ final class TriggerRunnable implements Runnable {
     // Any throwable from fire() is logged and swallowed, so the executor carries on with other
     // work.
     try {
-      Context context = manager.context;
       trigger.fire();
     } catch (Throwable t) {
       AgentLog.verbose(t);

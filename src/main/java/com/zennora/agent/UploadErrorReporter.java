@@ -7,10 +7,10 @@ import com.zennora.sdk.config.SdkConfig;
 import java.util.HashMap;
 
 final class UploadErrorReporter extends Task {
-    final UploadRequest2 owner;
+    final BinaryUploadRequest owner;
     final HttpException error;
 
-    UploadErrorReporter(final UploadRequest2 owner, final HttpException error) {
+    UploadErrorReporter(final BinaryUploadRequest owner, final HttpException error) {
         this.owner = owner;
         this.error = error;
     }

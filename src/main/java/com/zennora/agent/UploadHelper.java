@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class UploadHelper {
-	final static class UploadRequest {
+	final static class UploadJob {
 		List<Event> events;
 		Context context;
 		String response;
@@ -30,16 +30,16 @@ public final class UploadHelper {
     	 * A null event leaves events null, which buildParams and sendRequest treat as nothing to
     	 * send.
     	 */
-    	UploadRequest(Context c, Event e) {
-			this.context = c;
-            if(e!=null) {
+    	UploadJob(Context context, Event event) {
+			this.context = context;
+            if(event!=null) {
 				this.events = new ArrayList<>();
-				this.events.add(e);
+				this.events.add(event);
             }
 			this.init();
 		}
 
-		UploadRequest(Context context, List<Event> events) {
+		UploadJob(Context context, List<Event> events) {
 			this.context = context;
 			this.events = events;
 			this.init();
@@ -122,7 +122,7 @@ public final class UploadHelper {
 		int attempt = 0;
 	}
 
-	static boolean sendRequest(final UploadRequest request) {
+	static boolean sendRequest(final UploadJob request) {
     	if (request.events == null || request.events.isEmpty()) return false;
     	boolean published = false;
 
@@ -145,9 +145,9 @@ public final class UploadHelper {
     			httpRequest = new ConsoleLogRequest(request.context, params);
     		} else {
     			if (directSend) {
-    				httpRequest = new UploadRequest2(request.url, params);
+    				httpRequest = new BinaryUploadRequest(request.url, params);
 				}else {
-					httpRequest = new com.zennora.agent.UploadRequest(request.url, params);
+					httpRequest = new UploadRequest(request.url, params);
 				}
     		}
     		
@@ -159,7 +159,7 @@ public final class UploadHelper {
     			
     			if (!TextUtils.isEmpty(request.fallbackHost)) {
     				if (!useTest) {
-    					httpRequest = new com.zennora.agent.UploadRequest(request.fallbackHost, params);
+    					httpRequest = new UploadRequest(request.fallbackHost, params);
     				}
     				if (!TextUtils.isEmpty(request.host)) {
     					httpRequest.headers.put("Host", request.host);

@@ -12,7 +12,7 @@ public final class UploadRequest extends HttpRequest<String> {
         super(uploadUrl, AppUtils.buildQuery(params).getBytes());
     }
 
-    @Override // com.zennora.agent.HttpRequest
+    @Override
     protected final HttpResult<String> parseResponse(HttpResponse resp) {
         String body = null;
         try {
@@ -30,12 +30,12 @@ public final class UploadRequest extends HttpRequest<String> {
             String res = body.trim().replaceAll("\n", "");
             AgentLog.wtf("upload result error, res = %s", res.length() > 200 ? res.substring(0, 200) : res);
             return HttpResult.failure(resp.code, e);
-        } catch (Throwable e3) {
-            return HttpResult.failure(resp.code, e3);
+        } catch (Throwable t) {
+            return HttpResult.failure(resp.code, t);
         }
     }
 
-    @Override // com.zennora.agent.HttpRequest
+    @Override
     public final HttpResult<String> execute() {
         HttpResult<String> result = super.execute();
         // Reports only HttpException failures. A report is queued only when ErrorCounter returns 1

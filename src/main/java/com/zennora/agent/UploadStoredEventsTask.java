@@ -4,22 +4,22 @@ import android.content.Context;
 
 import java.util.List;
 
-public final class UploadTask2 extends Task {
+public final class UploadStoredEventsTask extends Task {
     private EventStore store;
     private Context context;
     private UploadCallback callback;
 
     interface UploadCallback {
-        void onUploadFinished(boolean z);
+        void onUploadFinished(boolean uploaded);
     }
 
-    public UploadTask2(EventStore eventStore, UploadCallback callback, Context context) {
+    public UploadStoredEventsTask(EventStore eventStore, UploadCallback callback, Context context) {
         this.store = eventStore;
         this.callback = callback;
         this.context = context;
     }
 
-    @Override // com.zennora.agent.Task
+    @Override
     public final void execute() {
         while (true) {
             List<Event> events = this.store.getStore(this.context).query(Event.class, "1", "_d");
@@ -31,11 +31,7 @@ public final class UploadTask2 extends Task {
                     }
                     return;
                 }
-                EventStore eventStore = this.store;
-                Context context = this.context;
-                if (events != null && events.size() != 0) {
-                    eventStore.getStore(context).delete(events);
-                }
+                this.store.getStore(this.context).delete(events);
             } else if (this.callback != null) {
                 this.callback.onUploadFinished(true);
                 return;

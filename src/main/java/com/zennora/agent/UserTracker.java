@@ -13,40 +13,40 @@ public final class UserTracker {
     public static String appId = null;
     public static String channel = null;
     public static String userAgent = null;
-    private static Map<String, Map<String, String>> paramsCache = new HashMap();
+    private static Map<String, Map<String, String>> paramsCache = new HashMap<>();
 
     /**
-     * Ignored with a warning when the user id (str2) is empty. The provider is optional and is
+     * Ignored with a warning when the user id (userId) is empty. The provider is optional and is
      * left out when empty.
      */
-    public static void onRegister(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public static void onRegister(String provider, String userId) {
+        if (TextUtils.isEmpty(userId)) {
             Log.w("WKData", "onRegisterUser userId is empty");
             return;
         }
-        HashMap hashMap = new HashMap(2);
-        if (!TextUtils.isEmpty(str)) {
-            hashMap.put("provider", str);
+        HashMap<String, String> params = new HashMap<>(2);
+        if (!TextUtils.isEmpty(provider)) {
+            params.put("provider", provider);
         }
-        hashMap.put("$uid", str2);
-        Analytics.logEvent("$register", hashMap);
+        params.put("$uid", userId);
+        Analytics.logEvent("$register", params);
     }
 
     /**
      * Same checks as onRegister. After logging $login it also stores the user id in
      * SessionManager, which drops it before init.
      */
-    public static void onProfileSignIn(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public static void onProfileSignIn(String provider, String userId) {
+        if (TextUtils.isEmpty(userId)) {
             Log.w("WKData", "onProfileSignIn userId is empty");
             return;
         }
-        HashMap hashMap = new HashMap(2);
-        if (!TextUtils.isEmpty(str)) {
-            hashMap.put("provider", str);
+        HashMap<String, String> params = new HashMap<>(2);
+        if (!TextUtils.isEmpty(provider)) {
+            params.put("provider", provider);
         }
-        hashMap.put("$uid", str2);
-        Analytics.logEvent("$login", hashMap);
-        SessionManager.getInstance().setUserId(str2);
+        params.put("$uid", userId);
+        Analytics.logEvent("$login", params);
+        SessionManager.getInstance().setUserId(userId);
     }
 }

@@ -23,5 +23,5 @@ public final class WifiData {
 
 	public String ssid = "";
 	public String bssid = "";
-	public int securityType = 0;
+	public int securityType = ENCRYPTION_TYPE_NONE;
 }

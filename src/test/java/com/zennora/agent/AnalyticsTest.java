@@ -138,9 +138,9 @@ public class AnalyticsTest {
         ReportScheduler scheduler = ReportScheduler.getInstance(ctx);
         Thread.sleep(300);
         scheduler.fire(); // uploads what earlier tests left stored
-        await(() -> scheduler.getLimit() == 0);
+        await(() -> scheduler.getStoredCount() == 0);
         List<String> ten = log("count", 10);
-        await(() -> scheduler.getLimit() >= 10 || uploaded(ten));
+        await(() -> scheduler.getStoredCount() >= 10 || uploaded(ten));
         flycar.pause(); // page end queues a MAX_COUNT check as well
         await(() -> uploaded(ten));
 

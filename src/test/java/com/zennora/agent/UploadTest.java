@@ -100,7 +100,7 @@ public class UploadTest {
     }
 
     @Test
-    public void batchUploadThroughUploadRequest2() throws Exception {
+    public void batchUploadThroughBinaryUploadRequest() throws Exception {
         uploadStoredEvents(" 200 0 ok");
     }
 
@@ -124,9 +124,9 @@ public class UploadTest {
         server = DataServer.start(KEY, IV, "another md5 key");  // no sign matches: HTTP 403
         AgentConfig.useDirectSend = false;
         Event event = new Event(app, "err_a", new HashMap<String, String>(), 1000L, 1L, "sid");
-        assertFalse(UploadHelper.sendRequest(new UploadHelper.UploadRequest(app, event)));
+        assertFalse(UploadHelper.sendRequest(new UploadHelper.UploadJob(app, event)));
         assertEquals(5, server.count(" 403 "));
-        assertFalse(UploadHelper.sendRequest(new UploadHelper.UploadRequest(app, event)));
+        assertFalse(UploadHelper.sendRequest(new UploadHelper.UploadJob(app, event)));
         assertEquals(10, server.count(" 403 "));
         waitFor(() -> stored().contains("$u_err"));
         Thread.sleep(300);
@@ -141,7 +141,7 @@ public class UploadTest {
         AgentConfig.environment = 2;
         String sid = "0123456789abcdef0123456789abcdef";
         Event event = new Event(app, "con_a", Collections.singletonMap("k", "v"), 1000L, 1L, sid);
-        assertTrue(UploadHelper.sendRequest(new UploadHelper.UploadRequest(app, event)));
+        assertTrue(UploadHelper.sendRequest(new UploadHelper.UploadJob(app, event)));
         event = new Event(app, "con_b", Collections.singletonMap("k", "v"), 1000L, Long.MAX_VALUE, sid);
         assertTrue(EventUploader.uploadEvents(Collections.singletonList(event), app));
         assertEquals(2, server.count(" 200 {\"code\":\"0\"}"));
@@ -150,12 +150,12 @@ public class UploadTest {
     }
 
     @Test
-    public void uploadRequest2FailuresCarryTheirMessage() throws Exception {
+    public void binaryUploadRequestFailuresCarryTheirMessage() throws Exception {
         HashMap<String, String> params = ParamBuilder.getInstance().getBaseParams();
         params.put("pid", AppInfo.getPid());
         params.put("dcType", "005034");
         params.put("msg", "{}");
-        UploadRequest2 request = new UploadRequest2(AppInfo.getUploadUrl(), params);
+        BinaryUploadRequest request = new BinaryUploadRequest(AppInfo.getUploadUrl(), params);
         assertEquals("response length error", request.parseResponse(new HttpResponse(200, new byte[3])).message);
         assertEquals("response return error[code=1,msg=msg is no JSON array]", request.execute().message);
         server.stop();

@@ -2,7 +2,7 @@
  * Stand-in for the agent's data server (the real one can't be had). It listens on an ephemeral
  * loopback port and start() makes it the JVM's HTTP proxy (http.proxyHost/http.proxyPort), so the
  * agent's absolute URLs arrive here and are dispatched on their path:
- * - /dc/agent/upload, binary body (UploadRequest2): 0x00, length, AgentInfo, then AES/CBC/NoPadding
+ * - /dc/agent/upload, binary body (BinaryUploadRequest): 0x00, length, AgentInfo, then AES/CBC/NoPadding
  *   of the gzipped packet (2, length, ReportInfo, pid, length, UploadMessage). Answers response
  *   code 0 with an AES-encrypted entry holding a PidResponse, code "0" when the UploadMessage's msg
  *   is a JSON array (its events are kept) and "1" when not; a body it can't decode gets response
