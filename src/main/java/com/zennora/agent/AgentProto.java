@@ -29,66 +29,66 @@ public final class AgentProto {
                 super(AgentInfo.DEFAULT_INSTANCE);
             }
 
-            public final Builder setAppId(String str) {
+            public final Builder setAppId(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.appId = str;
+                this.instance.appId = value;
                 return this;
             }
 
-            public final Builder setDhid(String str) {
+            public final Builder setDhid(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.dhid = str;
+                this.instance.dhid = value;
                 return this;
             }
 
-            public final Builder setVerCode(String str) {
+            public final Builder setVerCode(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.verCode = str;
+                this.instance.verCode = value;
                 return this;
             }
 
-            public final Builder setChanId(String str) {
+            public final Builder setChanId(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.chanId = str;
+                this.instance.chanId = value;
                 return this;
             }
 
-            public final Builder setLang(String str) {
+            public final Builder setLang(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.lang = str;
+                this.instance.lang = value;
                 return this;
             }
 
-            public final Builder setImei(String str) {
+            public final Builder setImei(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.imei = str;
+                this.instance.imei = value;
                 return this;
             }
 
-            public final Builder setAgent(String str) {
+            public final Builder setAgent(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.agent = str;
+                this.instance.agent = value;
                 return this;
             }
         }
@@ -160,7 +160,7 @@ public final class AgentProto {
         }
 
         @Override
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             Object result = this;
             switch (UploadProtoSwitchMap.METHODS[method.ordinal()]) {
                 case 1:
@@ -176,8 +176,8 @@ public final class AgentProto {
                     result = new Builder();
                     break;
                 case 5: {
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    AgentInfo other = (AgentInfo) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    AgentInfo other = (AgentInfo) arg1;
                     this.appId = visitor.visitString(!this.appId.isEmpty(), this.appId, !other.appId.isEmpty(), other.appId);
                     this.dhid = visitor.visitString(!this.dhid.isEmpty(), this.dhid, !other.dhid.isEmpty(), other.dhid);
                     this.verCode = visitor.visitString(!this.verCode.isEmpty(), this.verCode, !other.verCode.isEmpty(), other.verCode);
@@ -188,7 +188,7 @@ public final class AgentProto {
                     break;
                 }
                 case 6: {
-                    CodedInputStream input = (CodedInputStream) obj;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -226,8 +226,8 @@ public final class AgentProto {
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }

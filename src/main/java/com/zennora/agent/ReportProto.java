@@ -38,147 +38,147 @@ public final class ReportProto {
                 super(ReportInfo.DEFAULT_INSTANCE);
             }
 
-            public final Builder setAppId(String str) {
+            public final Builder setAppId(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.appId = str;
+                this.instance.appId = value;
                 return this;
             }
 
-            public final Builder setLang(String str) {
+            public final Builder setLang(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.lang = str;
+                this.instance.lang = value;
                 return this;
             }
 
-            public final Builder setVerName(String str) {
+            public final Builder setVerName(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.verName = str;
+                this.instance.verName = value;
                 return this;
             }
 
-            public final Builder setVerCode(String str) {
+            public final Builder setVerCode(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.verCode = str;
+                this.instance.verCode = value;
                 return this;
             }
 
-            public final Builder setChanId(String str) {
+            public final Builder setChanId(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.chanId = str;
+                this.instance.chanId = value;
                 return this;
             }
 
-            public final Builder setImei(String str) {
+            public final Builder setImei(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.imei = str;
+                this.instance.imei = value;
                 return this;
             }
 
-            public final Builder setMac(String str) {
+            public final Builder setMac(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.mac = str;
+                this.instance.mac = value;
                 return this;
             }
 
-            public final Builder setDhid(String str) {
+            public final Builder setDhid(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.dhid = str;
+                this.instance.dhid = value;
                 return this;
             }
 
-            public final Builder setUhid(String str) {
+            public final Builder setUhid(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.uhid = str;
+                this.instance.uhid = value;
                 return this;
             }
 
-            public final Builder setCapBssid(String str) {
+            public final Builder setCapBssid(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.capBssid = str;
+                this.instance.capBssid = value;
                 return this;
             }
 
-            public final Builder setCapSsid(String str) {
+            public final Builder setCapSsid(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.capSsid = str;
+                this.instance.capSsid = value;
                 return this;
             }
 
-            public final Builder setNetModel(String str) {
+            public final Builder setNetModel(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.netModel = str;
+                this.instance.netModel = value;
                 return this;
             }
 
-            public final Builder setMapSp(String str) {
+            public final Builder setMapSp(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.mapSp = str;
+                this.instance.mapSp = value;
                 return this;
             }
 
-            public final Builder setLongi(String str) {
+            public final Builder setLongi(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.longi = str;
+                this.instance.longi = value;
                 return this;
             }
 
-            public final Builder setLati(String str) {
+            public final Builder setLati(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.lati = str;
+                this.instance.lati = value;
                 return this;
             }
 
-            public final Builder setTs(String str) {
+            public final Builder setTs(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.ts = str;
+                this.instance.ts = value;
                 return this;
             }
         }
@@ -304,7 +304,7 @@ public final class ReportProto {
         }
 
         @Override
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             Object result = this;
             switch (UploadProtoSwitchMap.METHODS[method.ordinal()]) {
                 case 1:
@@ -320,8 +320,8 @@ public final class ReportProto {
                     result = new Builder();
                     break;
                 case 5: {
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    ReportInfo other = (ReportInfo) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    ReportInfo other = (ReportInfo) arg1;
                     this.appId = visitor.visitString(!this.appId.isEmpty(), this.appId, !other.appId.isEmpty(), other.appId);
                     this.lang = visitor.visitString(!this.lang.isEmpty(), this.lang, !other.lang.isEmpty(), other.lang);
                     this.verName = visitor.visitString(!this.verName.isEmpty(), this.verName, !other.verName.isEmpty(), other.verName);
@@ -341,7 +341,7 @@ public final class ReportProto {
                     break;
                 }
                 case 6: {
-                    CodedInputStream input = (CodedInputStream) obj;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -406,8 +406,8 @@ public final class ReportProto {
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }

@@ -28,21 +28,21 @@ public final class UploadProto {
                 super(UploadMessage.DEFAULT_INSTANCE);
             }
 
-            public final Builder setDcType(String str) {
+            public final Builder setDcType(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.dcType = str;
+                this.instance.dcType = value;
                 return this;
             }
 
-            public final Builder setMsg(String str) {
+            public final Builder setMsg(String value) {
                 copyOnWrite();
-                if (str == null) {
+                if (value == null) {
                     throw new NullPointerException();
                 }
-                this.instance.msg = str;
+                this.instance.msg = value;
                 return this;
             }
         }
@@ -84,7 +84,7 @@ public final class UploadProto {
         }
 
         @Override
-        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+        protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             Object result = this;
             switch (UploadProtoSwitchMap.METHODS[method.ordinal()]) {
                 case 1:
@@ -100,14 +100,14 @@ public final class UploadProto {
                     result = new Builder();
                     break;
                 case 5: {
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    UploadMessage uploadMessage = (UploadMessage) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    UploadMessage uploadMessage = (UploadMessage) arg1;
                     this.dcType = visitor.visitString(!this.dcType.isEmpty(), this.dcType, !uploadMessage.dcType.isEmpty(), uploadMessage.dcType);
                     this.msg = visitor.visitString(!this.msg.isEmpty(), this.msg, !uploadMessage.msg.isEmpty(), uploadMessage.msg);
                     break;
                 }
                 case 6: {
-                    CodedInputStream input = (CodedInputStream) obj;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -130,8 +130,8 @@ public final class UploadProto {
                             }
                         } catch (InvalidProtocolBufferException e) {
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
